@@ -65,6 +65,7 @@ public class App extends Application {
         GlideLoader.mContext = this;
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
 
         //注册缺省布局
         LoadSir.beginBuilder()

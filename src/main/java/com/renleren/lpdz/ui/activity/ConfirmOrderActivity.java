@@ -264,7 +264,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 //选择配送时间
                 if (mElectSendTimePopu != null) {
                     mPopuAdapter.notifyDataSetChanged();
-                    mElectSendTimePopu.showAtLocation(findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.tv_pay_order:
@@ -287,7 +287,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                         mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
                         mElectSendTimePopu.setOnCompleteAndCanlceClickListener(this);
                         mElectSendTimePopu.setOnMyItemClickListener(this);
-                        mElectSendTimePopu.showAtLocation(findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         return;
                     }
                     List<OrderShippingBean.ProductsBean>list=new ArrayList<>();
@@ -311,14 +311,14 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     orderShippingBean.setProducts(list);
                     mMyPayPop=new MyPayPop(this);
                     mMyPayPop.setItemClickListener(this);
-                    mMyPayPop.showAtLocation(findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mMyPayPop.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.tv_add_send_tiem:
                 mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
                 mElectSendTimePopu.setOnCompleteAndCanlceClickListener(this);
                 mElectSendTimePopu.setOnMyItemClickListener(this);
-                mElectSendTimePopu.showAtLocation(findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;

@@ -49,6 +49,12 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide was already seen: go straight to the home screen.
+        if ((Boolean) SPUtils.getParam(this, "IS_SHOW_GUIDE", false)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         ButterKnife.bind(this);
         initFragment();

@@ -314,7 +314,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         ToastUtils.showToastShort(ProductDetailActivity.this,"亲，此商品只能买这么多");
                     } else {
                         ProductNumPopu productNumPopu = new ProductNumPopu(this, mProductBean);
-                        productNumPopu.showAtLocation(findViewById(R.id.rl_product_parent),
+                        productNumPopu.showAtLocation((View) findViewById(R.id.rl_product_parent),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         // The popup reports the chosen amount back through
                         // setOnPopuAddProductListener.
@@ -326,7 +326,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
             case R.id.rl_share:
                 mMySharePop = new MySharePop(this, mProductBean);
                 mMySharePop.setItemClickListener(this);
-                mMySharePop.showAtLocation(findViewById(R.id.rl_product_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMySharePop.showAtLocation((View) findViewById(R.id.rl_product_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_qq:
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin="+ "123456789"));

@@ -1,0 +1,24 @@
+package com.renleren.lpdz.presenter.model;
+
+import com.renleren.lpdz.data.api.ApiService;
+import com.renleren.lpdz.data.bean.BaseBean;
+import com.renleren.lpdz.data.bean.HomeBean;
+import com.renleren.lpdz.presenter.contract.HomeContract;
+
+import io.reactivex.Observable;
+
+public class HomeModel implements HomeContract.HomeModel {
+    private ApiService mApiService;
+
+    public HomeModel(ApiService apiService) {
+        this.mApiService = apiService;
+    }
+
+    /**
+     * Callers pass (moduleId, pageNo) despite the parameter names, so both go through unchanged.
+     */
+    @Override
+    public Observable<BaseBean<HomeBean>> getHomeList(int pages, int pagesize) {
+        return mApiService.getHomeList(pages, pagesize);
+    }
+}
