@@ -7,10 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.renleren.lpdz.common.rx.RxBus;
+import com.renleren.lpdz.common.utils.DuobleClickUtils;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.LoginBean;
 import com.renleren.lpdz.data.bean.RequstLoginBean;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,16 +42,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
     protected ShopServer server;
+    private Thread.UncaughtExceptionHandler mHandler;
+    private Throwable mCrash;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // A new process has a new bus: no subscriber of an earlier test's screens hears this one.
+        setField(RxBus.class, "sInstance", null, null);
+        // Nor a picture load, a paused click debouncer or a last tap left over from an earlier test.
+        setField(Glide.class, "glide", null, null);
+        setField(RequestManagerRetriever.class, "applicationManager", RequestManagerRetriever.get(), null);
+        setField(DebouncingOnClickListener.class, "enabled", null, true);
+        setField(DuobleClickUtils.class, "sLastClickTime", null, 0L);
+        // A crash in a network answer on the main thread is only printed under Robolectric.
+        mHandler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> mCrash = e);
         server = ShopServer.start();
         assertNotNull("port " + ShopServer.PORT + " is held elsewhere", server);
+    }
+
+    private static void setField(Class<?> cls, String name, Object owner, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     @After
     public void stopServer() {
         ShopServer.stop();
+        Thread.currentThread().setUncaughtExceptionHandler(mHandler);
+        if (mCrash != null) {
+            throw new AssertionError("the app crashed", mCrash);
+        }
     }
 
     protected App app() {

@@ -5,6 +5,8 @@ import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.di.module.AppModule;
 import com.renleren.lpdz.di.module.HttpModule;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
@@ -33,25 +35,25 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void initialize(final Builder builder) {
-    this.provideAppProvider = scoped(new Provider<App>() {
+    this.provideAppProvider = DoubleCheck.provider(new Provider<App>() {
       @Override
       public App get() {
         return builder.appModule.provideApp();
       }
     });
-    this.provideOkHttpClientProvider = scoped(new Provider<OkHttpClient>() {
+    this.provideOkHttpClientProvider = DoubleCheck.provider(new Provider<OkHttpClient>() {
       @Override
       public OkHttpClient get() {
         return builder.httpModule.provideOkHttpClient(provideAppProvider.get());
       }
     });
-    this.provideRetrofitProvider = scoped(new Provider<Retrofit>() {
+    this.provideRetrofitProvider = DoubleCheck.provider(new Provider<Retrofit>() {
       @Override
       public Retrofit get() {
         return builder.httpModule.provideRetrofit(provideOkHttpClientProvider.get());
       }
     });
-    this.provideApiServiceProvider = scoped(new Provider<ApiService>() {
+    this.provideApiServiceProvider = DoubleCheck.provider(new Provider<ApiService>() {
       @Override
       public ApiService get() {
         return builder.httpModule.provideApiService(provideRetrofitProvider.get());
@@ -62,30 +64,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public ApiService getApiService() {
     return provideApiServiceProvider.get();
-  }
-
-  /**
-   * Stands in for Dagger's ScopedProvider/DoubleCheck (their names differ between runtime
-   * versions): the first get() builds the value, later calls return the same instance.
-   */
-  private static <T> Provider<T> scoped(final Provider<T> factory) {
-    return new Provider<T>() {
-      private volatile T instance;
-
-      @Override
-      public T get() {
-        T result = instance;
-        if (result == null) {
-          synchronized (this) {
-            result = instance;
-            if (result == null) {
-              instance = result = factory.get();
-            }
-          }
-        }
-        return result;
-      }
-    };
   }
 
   public static final class Builder {

@@ -283,7 +283,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     startActivityForResult(intent, 102);
                 } else {
                     //有地址
-                    if (mCurrentBean == null) {
+                    if (mSelectCurrentBean == null) {
                         mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
                         mElectSendTimePopu.setOnCompleteAndCanlceClickListener(this);
                         mElectSendTimePopu.setOnMyItemClickListener(this);
@@ -309,6 +309,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                         }
                     }
                     orderShippingBean.setProducts(list);
+                    payFlag = true;
                     mMyPayPop=new MyPayPop(this);
                     mMyPayPop.setItemClickListener(this);
                     mMyPayPop.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -432,8 +433,8 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
             case R.id.rl_time_parent:
             case R.id.tv_canlce:
                 if (mSelectCurrentBean != null) {
-                    mSelectCurrentBean.setCheckType(true);
                     mCurrentBean.setCheckType(false);
+                    mSelectCurrentBean.setCheckType(true);
                 } else {
                     setFalse();
                 }

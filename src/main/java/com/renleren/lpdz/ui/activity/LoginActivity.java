@@ -18,6 +18,7 @@ import com.renleren.lpdz.data.bean.WChatBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.widget.CommomDialog;
 import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -60,7 +61,8 @@ public class LoginActivity extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_wx_login:
-
+                // WeChat sign-in; umAuthListener shows the outcome.
+                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, umAuthListener);
                 break;
             case R.id.tv_phone_login:
                 // Finishing after the hand-off means Back from the phone login screen skips this

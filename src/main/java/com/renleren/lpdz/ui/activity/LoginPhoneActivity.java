@@ -40,7 +40,7 @@ public class LoginPhoneActivity extends BaseActivity {
      * Seconds left in the SMS-code countdown. The runnable decrements it once per second and
      * resets it when it reaches zero.
      */
-    private int recLen = 59;
+    private int recLen = 60;
     @BindView(R.id.et_num)
     EditText mEtNum;
     @BindView(R.id.et_code)

@@ -108,8 +108,8 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     private MyPayPop mMyPayPop;
     private Disposable mDisposable;
     /**
-     * True selects WeChat Pay and false Alipay; it stays true unless the Alipay row is tapped in
-     * the popup.
+     * True selects WeChat Pay and false Alipay; each new popup starts on WeChat Pay, as its layout
+     * shows.
      */
     private boolean payFlag = true;
 
@@ -322,6 +322,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                 }).setTitle("提示").show();
                 break;
             case R.id.tv_order_pay:
+                payFlag = true;
                 mMyPayPop = new MyPayPop(OrderDetailActivity.this);
                 mMyPayPop.setItemClickListener(this);
                 mMyPayPop.showAtLocation(llOrderParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -153,7 +153,8 @@ public class SearchProductActivity extends BaseActivity {
                     // Tapping a different row resets it to 0. Example: with maxCount 2, row 0
                     // accepts two adds and the third shows the toast. A tap on row 1 then starts
                     // again at 0.
-                    if (clickPosition == -1) {
+                    if (clickPosition != position) {
+                        currentAmount = 0;
                         clickPosition = position;
                     }
                     // currentAmount only grows when the server accepts an add. The limit is
@@ -227,6 +228,8 @@ public class SearchProductActivity extends BaseActivity {
                     public void onNext(EmptyBean emptyBean) {
                         currentAmount++;
                         mShippingCartAccount = mShippingCartAccount + 1;
+                        // The badge follows the confirmed add even when the animation ended first.
+                        RxBus.getInstants().post(mShippingCartAccount);
                     }
 
                     @Override
@@ -252,7 +255,7 @@ public class SearchProductActivity extends BaseActivity {
                             // dataList now refers to the server's list. The adapter gets the same
                             // rows, so positions match for item clicks.
                             dataList = homeBeans;
-                            kindDetailAdapter.addData(dataList);
+                            kindDetailAdapter.setNewData(dataList);
                             recyclerView.setVisibility(View.VISIBLE);
                             llSearchNone.setVisibility(View.GONE);
                         } else {

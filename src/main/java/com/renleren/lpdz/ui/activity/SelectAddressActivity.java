@@ -182,16 +182,17 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
                                     .subscribe(new RxProgressDialogObserver<EmptyBean>(SelectAddressActivity.this) {
                                         @Override
                                         public void onNext(EmptyBean emptyBean) {
-                                            dataList.remove(position);
-                                            adapter.getData().remove((PreOrderBean.DefAddressBean) adapter.getData().get(position));
-                                            adapter.notifyDataSetChanged();
+                                            // Reloaded as after an edit, so the server's new
+                                            // default is shown and returned.
+                                            isEdit = true;
+                                            getAddressList();
                                         }
                                     });
                             dialog.dismiss();
                         }
                     }
                 }).setTitle("提示").show();
-                return false;
+                return true;
 
             }
         });

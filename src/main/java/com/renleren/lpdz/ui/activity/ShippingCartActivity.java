@@ -262,7 +262,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                                 }
                             }
                         }).setTitle("提示").show();
-                return false;
+                return true;
             }
         });
 

@@ -31,6 +31,8 @@ public class KindDetailAdapter extends BaseQuickAdapter<HomeBean.ListBean, BaseV
         if (item.getOnline() == 0) {
             helper.getView(R.id.tv_sell_out).setVisibility(View.VISIBLE);
             ((ImageView) helper.getView(R.id.iv_goods_add)).setImageResource(R.mipmap.defualt_add);
+            // A reused row may still carry the add listener of an item on sale.
+            helper.getView(R.id.iv_goods_add).setOnClickListener(null);
         } else {
             helper.getView(R.id.tv_sell_out).setVisibility(View.INVISIBLE);
             ((ImageView) helper.getView(R.id.iv_goods_add)).setImageResource(R.mipmap.ic_add);

@@ -88,6 +88,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
         if (status==0&&item.getStatus()==0||status==-2&&item.getStatus()==0){
             helper.getView(R.id.tv_service).setVisibility(View.GONE);
             helper.getView(R.id.tv_qq_service).setVisibility(View.GONE);
+            helper.getView(R.id.tv_order_cancle).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_order_pay).setVisibility(View.VISIBLE);
         }else {
             helper.getView(R.id.tv_service).setVisibility(View.VISIBLE);

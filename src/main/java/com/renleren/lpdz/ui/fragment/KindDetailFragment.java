@@ -168,8 +168,10 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
                             return;
                         }
                         HomeBean.ListBean listBean = (HomeBean.ListBean) adapter.getData().get(position);
-                        // -1 means no item tapped yet, so the first tap adopts this position.
-                        if (clickPosition == -1) {
+                        // A first tap or a tap on another item restarts the count before the limit
+                        // check.
+                        if (clickPosition != position) {
+                            currentAmount = 0;
                             clickPosition = position;
                         }
                         // Only an exact match with the max count stops the add. The count is per
@@ -186,9 +188,9 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
                                 clickPosition = position;
                                 addShippingCart(listBean);
                             }
-                            // The animation starts without waiting for the add request. The badge
-                            // then shows whatever count has arrived by the time the animation
-                            // ends.
+                            // The animation starts without waiting for the add request. The
+                            // confirmed add posts the count again, so the badge catches up if the
+                            // animation ends first.
                             startAnim(adapter.getViewByPosition(position, R.id.iv_point));
                         }
                     }
@@ -219,6 +221,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
             public void onNext(EmptyBean emptyBean) {
                 currentAmount++;
                 mShippingCartAccount++;
+                RxBus.getInstants().post(mShippingCartAccount);
             }
 
             @Override

@@ -58,6 +58,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -88,8 +89,8 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
     private MyPayPop mMyPayPop;
     private String mOrderId;
     /**
-     * True means WeChat Pay and false means Alipay. It is never reset, so a new popup keeps the
-     * last method chosen.
+     * True means WeChat Pay and false means Alipay. Each new popup starts on WeChat Pay, as its
+     * layout shows.
      */
     private boolean payFlag = true;
     /**
@@ -161,6 +162,13 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
         this.states = states;
     }
 
+    /**
+     * The tab of this status: 待付款(0), 待配送(2), 配送中(3), 全部订单(-2) are tabs 0 to 3.
+     */
+    private int tab() {
+        return Arrays.asList(0, 2, 3, -2).indexOf(states);
+    }
+
 
     private void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -200,7 +208,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                                                     // hidden.
                                                     if (baseQuickAdapter.getData().size() == 0) {
                                                         OrderManageActivity activity = (OrderManageActivity) getActivity();
-                                                        activity.mTabLayout.hideMsg(states);
+                                                        activity.mTabLayout.hideMsg(tab());
                                                     }
                                                 }
                                             });
@@ -220,6 +228,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                                 totleMenoy = Arith.add(String.valueOf(totleMenoy), bean.getProducts().get(i).getTradePrice() + "");
                             }
                         }
+                        payFlag = true;
                         mMyPayPop = new MyPayPop(getActivity());
                         mMyPayPop.setItemClickListener(OrderFragmentTemplate.this);
                         mMyPayPop.showAtLocation(templateParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -299,7 +308,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                             mLoadService.showCallback(OrderEmptyCallback.class);
                             try {
                                 OrderManageActivity activity = (OrderManageActivity) getActivity();
-                                activity.mTabLayout.hideMsg(Integer.parseInt(states));
+                                activity.mTabLayout.hideMsg(tab());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -308,7 +317,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                             // Any non-empty result marks the tab with a dot, except for status -2.
                             if (!TextUtils.equals(states, "-2")) {
                                 OrderManageActivity activity = (OrderManageActivity) getActivity();
-                                activity.mTabLayout.showDot(Integer.parseInt(states));
+                                activity.mTabLayout.showDot(tab());
                             }
                         }
                         if (pageNo == 1) {
@@ -376,7 +385,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                         if (mTemplateAdapter.getData().size() == 0) {
                             OrderManageActivity activity = (OrderManageActivity) getActivity();
                             // Once the last row is gone, the tab's badge is hidden.
-                            activity.mTabLayout.hideMsg(states);
+                            activity.mTabLayout.hideMsg(tab());
                         }
                         Intent intent1 = new Intent();
                         intent1.putExtra("order_id", mOrderId);

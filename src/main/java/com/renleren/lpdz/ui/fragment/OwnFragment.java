@@ -164,8 +164,12 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
     @Override
     public void onNetReload(View v) {
         super.onNetReload(v);
-        // After the base reload handling, the placeholder switches to the loading state.
+        // After the base reload handling, the placeholder switches to the loading state and the
+        // page is requested again.
         mLoadService.showCallback(LoadingCallback.class);
+        getOrderStatus();
+        getUserInfo();
+        getAdList();
     }
 
     /**

@@ -106,6 +106,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
         super.onNetReload(v);
         // Shows the loading state again after the base class handles the reload tap.
         mLoadService.showCallback(LoadingCallback.class);
+        initCart();
     }
 
     @Override
@@ -251,7 +252,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                         }
                     }
                 }).setTitle("提示").show();
-                return false;
+                return true;
             }
         });
 

@@ -1,0 +1,46 @@
+package com.renleren.lpdz.orders;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.renleren.lpdz.R;
+import com.renleren.lpdz.ui.activity.OrderDetailActivity;
+import com.renleren.lpdz.ui.activity.OrderManageActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+public class OrderCancelTest extends OrderTestBase {
+
+    @Test
+    public void cancellingTheLastOrderOfTheAllTabFromItsRowAfterConfirming() {
+        String id = order("101", 1);
+        OrderManageActivity orders = openOrders(R.id.ll_allorder);
+        RecyclerView list = list(orders, 3);
+        row(list, 0).findViewById(R.id.tv_order_cancle).performClick();
+        answer("您确定取消此订单？", false);
+        assertEquals(0, status(id));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.tv_order_cancle).performClick();
+        answer("您确定取消此订单？", true);
+        idleUntil("the row to leave", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(-1, status(id));
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingFromTheDetailPage() {
+        String id = order("102", 1);
+        OrderManageActivity orders = openOrders(R.id.ll_nopay);
+        row(list(orders, 0), 0).findViewById(R.id.rl_text_parent).performClick();
+        OrderDetailActivity detail = launch(OrderDetailActivity.class, nextStarted(orders));
+        idleUntil("the detail", () -> detail.findViewById(R.id.rl_handle).isShown());
+        detail.findViewById(R.id.tv_order_cancle).performClick();
+        answer("您确定取消此订单？", true);
+        idleUntil("the page to close", detail::isFinishing);
+        assertEquals(-1, status(id));
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+    }
+}
