@@ -43,7 +43,7 @@ public class HomeBean {
         // purchase limit
         private int maxCount;
         // null when the product has no activity
-        private ActivityMapBean activityMap;
+        private ProductBean.ActivityMapBean activityMap;
 
         public String getId() {
             return id;
@@ -109,29 +109,12 @@ public class HomeBean {
             this.maxCount = maxCount;
         }
 
-        public ActivityMapBean getActivityMap() {
+        public ProductBean.ActivityMapBean getActivityMap() {
             return activityMap;
         }
 
-        public void setActivityMap(ActivityMapBean activityMap) {
+        public void setActivityMap(ProductBean.ActivityMapBean activityMap) {
             this.activityMap = activityMap;
-        }
-
-        /**
-         * Activity of a product; only its price is read.
-         */
-        public static class ActivityMapBean {
-
-            // activity price, e.g. "9.90"
-            private String price;
-
-            public String getPrice() {
-                return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
-            }
         }
     }
 }
