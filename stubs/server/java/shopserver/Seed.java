@@ -74,7 +74,7 @@ final class Seed {
     // ---- state records (not in the data file) ----
 
     static final class User {
-        String id, phone, nickname, photo;
+        String id, phone, nickname, photo, unionid;
         boolean member;
         final Map<String, CartLine> cart = new LinkedHashMap<>();
         final List<Address> addresses = new ArrayList<>();

@@ -5,7 +5,8 @@
 // - State lives in memory, seeded from stubs/server/shop-data.json (system property "shop.data",
 //   else "stubs/server/shop-data.json", else "../stubs/server/shop-data.json" from the working
 //   directory). Pictures are stubs/server/img/NAME.png, served at /img/NAME.png; the pages of the
-//   OUTER banners and "me" ads at /page/NAME.
+//   OUTER banners and "me" ads at /page/NAME; each /video/ address the ads name answers one
+//   placeholder clip, img/placeholder.mp4 (a second of one plain colour).
 // - The SMS code of user/getValidateCode is written to System.out ("SMS code for <phone>: <code>")
 //   and readable by tests through lastCode(phone).
 // - Nothing reachable over HTTP makes a member paid or an order paid: wxpay/pay and alipay/pay only
@@ -256,6 +257,8 @@ public class ShopServer {
                 sendFile(ex, path.substring(4));
             } else if (path.startsWith("page/")) {
                 sendPage(ex, path);
+            } else if (path.startsWith("video/")) {
+                sendVideo(ex, "/" + path);
             } else {
                 int http = 200;
                 Map<String, Object> answer;
@@ -320,6 +323,14 @@ public class ShopServer {
         send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
     }
 
+    private void sendVideo(HttpExchange ex, String path) throws IOException {
+        if (first(mSeed.meAds, a -> path.equals(a.video)) == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "no video " + path);
+            return;
+        }
+        send(ex, 200, "video/mp4", Files.readAllBytes(new File(mDataFile.getParentFile(), "img/placeholder.mp4").toPath()));
+    }
+
     private void sendPage(HttpExchange ex, String path) throws IOException {
         Seed.Page page = mSeed.pages.get(path.substring(5));
         if (page == null) {
@@ -370,6 +381,8 @@ public class ShopServer {
                 return validateCode(r.q("phone"));
             case "user/login":
                 return login(r.b("phone"), r.b("code"));
+            case "user/wx/login":
+                return wxLogin(r.b("unionid"), r.b("nickname"), r.b("headImg"));
             case "user/logout":
                 user(r);
                 mTokens.remove(r.token);
@@ -600,13 +613,34 @@ public class ShopServer {
         if (u == null) {
             u = newUser(phone);
         }
+        return session(u);
+    }
+
+    /** WeChat sign-in: the user of this unionid, or a new one (not a member) with the WeChat name and picture. */
+    private Object wxLogin(String unionid, String nickname, String headImg) {
+        if (unionid == null || unionid.isEmpty()) {
+            throw new Fail(400, "微信授权信息不全");
+        }
+        Seed.User u = first(new ArrayList<>(mUsers.values()), x -> unionid.equals(x.unionid));
+        if (u == null) {
+            u = new Seed.User();
+            u.id = next();
+            u.unionid = unionid;
+            u.nickname = nickname;
+            u.photo = headImg;
+            mUsers.put(u.id, u);
+        }
+        return session(u);
+    }
+
+    private Object session(Seed.User u) {
         String token = UUID.randomUUID().toString();
         mTokens.put(token, u);
         return obj("token", token, "id", u.id, "unexpired", u.member);
     }
 
     private Seed.User userByPhone(String phone) {
-        return first(new ArrayList<>(mUsers.values()), u -> u.phone.equals(phone));
+        return first(new ArrayList<>(mUsers.values()), u -> phone.equals(u.phone));
     }
 
     private Seed.User newUser(String phone) {

@@ -11,12 +11,19 @@ import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.ui.activity.H5Activity;
 import com.renleren.lpdz.ui.activity.LoginActivity;
 import com.renleren.lpdz.ui.activity.LoginPhoneActivity;
+import com.renleren.lpdz.ui.activity.MainActivity;
+import com.renleren.lpdz.ui.fragment.OwnFragment;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +55,7 @@ public class LoginTest extends ShopTestBase {
         EditText code = screen.findViewById(R.id.et_code);
         EditText getCode = screen.findViewById(R.id.et_p_code);
         View button = screen.findViewById(R.id.btn_p_login);
+        assertEquals("获取短信", getCode.getHint().toString());
 
         phone.setText(PHONE);
         getCode.performClick();
@@ -71,6 +79,36 @@ public class LoginTest extends ShopTestBase {
         assertFalse(token().isEmpty());
         assertTrue((Boolean) SPUtils.getParam(app(), "isMember", false));
         assertEquals(PHONE, api().getUserInfo().blockingFirst().getData().getPhone());
+    }
+
+    /** Hands the screen's own sign-in listener what WeChat answers on a phone that has it. */
+    private static void weChatAnswers(LoginActivity login, String unionid) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("unionid", unionid);
+        data.put("openid", "o-1");
+        data.put("screen_name", "微信小王");
+        data.put("iconurl", "/img/avatar.png");
+        data.put("gender", "男");
+        Field field = LoginActivity.class.getDeclaredField("umAuthListener");
+        field.setAccessible(true);
+        ((UMAuthListener) field.get(login)).onComplete(SHARE_MEDIA.WEIXIN, 0, data);
+    }
+
+    @Test
+    public void weChatSignInSignsInThroughTheServer() throws Exception {
+        LoginActivity refused = launch(LoginActivity.class, new Intent());
+        weChatAnswers(refused, null);
+        idleUntil("the refusal", () -> "微信授权信息不全".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
+        assertTrue(token().isEmpty());
+
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        weChatAnswers(login, "u-wx-1");
+        idleUntil("the sign-in", login::isFinishing);
+        assertFalse(token().isEmpty());
+        assertFalse((Boolean) SPUtils.getParam(app(), "isMember", true));
+        OwnFragment own = OwnPageTest.openOwnTab(launch(MainActivity.class, new Intent()));
+        idleUntil("the user", () -> OwnPageTest.nickname(own).equals("微信小王"));
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bumptech.glide.request.Request;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renleren.lpdz.R;
 import com.renleren.lpdz.ShopTestBase;
 import com.renleren.lpdz.common.utils.SPUtils;
@@ -27,7 +29,12 @@ import com.renleren.lpdz.ui.fragment.OwnFragment;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Collections;
+import java.util.List;
 
 import shopserver.ShopServer;
 
@@ -59,6 +66,17 @@ public class OwnPageTest extends ShopTestBase {
         return ((RecyclerView) own.getView().findViewById(R.id.recycle_view)).getAdapter();
     }
 
+    /** All 8 ads shown and the list ended: no page of them is still on its way. */
+    static boolean allAds(OwnFragment own) {
+        try {
+            Field end = BaseQuickAdapter.class.getDeclaredField("mLoadMoreEnd");
+            end.setAccessible(true);
+            return ads(own).getItemCount() == 8 && end.getBoolean(ads(own));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private String placeOrder() {
         OrderShippingBean.ProductsBean line = new OrderShippingBean.ProductsBean();
         line.setProductId("101");
@@ -84,7 +102,7 @@ public class OwnPageTest extends ShopTestBase {
     }
 
     @Test
-    public void myPageShowsTheUserTheOrderDotsAndTheAds() {
+    public void myPageShowsTheUserTheOrderDotsAndTheAds() throws IOException {
         server.makeMember(PHONE);
         login(PHONE);
         // as the login screen stores it
@@ -102,7 +120,7 @@ public class OwnPageTest extends ShopTestBase {
 
         MainActivity main = launch(MainActivity.class, new Intent());
         OwnFragment own = openOwnTab(main);
-        idleUntil("the page", () -> nickname(own).equals("用户2222") && ads(own).getItemCount() == 8
+        idleUntil("the page", () -> nickname(own).equals("用户2222") && allAds(own)
                 && badge(own, R.id.tv_drivered).equals("2"));
         assertEquals("1", badge(own, R.id.tv_payred));
         assertEquals("1", badge(own, R.id.tv_buyred));
@@ -126,6 +144,10 @@ public class OwnPageTest extends ShopTestBase {
         Intent video = nextStarted(main);
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("开通会员享专属价", ((MeAdvBean.ListBean) video.getSerializableExtra("bean")).getContent());
+        VideoView player = launch(VideoActivity.class, video).findViewById(R.id.video_view);
+        HttpURLConnection clip = (HttpURLConnection) new URL(shadowOf(player).getVideoURIString()).openConnection();
+        assertEquals(200, clip.getResponseCode());
+        assertEquals("video/mp4", clip.getContentType());
 
         assertEquals(MemberListActivity.class.getName(), tap(main, own, R.id.tv_member).getComponent().getClassName());
         assertEquals(SetActivity.class.getName(), tap(main, own, R.id.ll_set).getComponent().getClassName());
@@ -136,6 +158,19 @@ public class OwnPageTest extends ShopTestBase {
         Intent addresses = tap(main, own, R.id.ll_shippingaddress);
         assertEquals(SelectAddressActivity.class.getName(), addresses.getComponent().getClassName());
         assertEquals(2, addresses.getIntExtra("flag", -1));
+    }
+
+    @Test
+    public void comingBackToTheTabLoadsTheAdsAgainFromPageOne() {
+        login(PHONE);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        OwnFragment own = openOwnTab(main);
+        idleUntil("the ads", () -> allAds(own));
+        List<?> shown = ((BaseQuickAdapter<?, ?>) ads(own)).getData();
+        main.findViewById(R.id.tab_home).performClick();
+        openOwnTab(main);
+        idleUntil("the ads again", () -> ((BaseQuickAdapter<?, ?>) ads(own)).getData() != shown
+                && ads(own).getItemCount() == 8);
     }
 
     @Test

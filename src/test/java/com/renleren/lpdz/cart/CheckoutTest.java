@@ -142,6 +142,12 @@ public class CheckoutTest extends CartTestBase {
         click(co.findViewById(R.id.tv_time_change));
         View slot = row((RecyclerView) popup().findViewById(R.id.recycler_view), 2);
         assertTrue(((CheckBox) slot.findViewById(R.id.cb_send_time_checked)).isChecked());
+        // a slot tapped and cancelled is not what a later 完成 confirms
+        tapSlot(3);
+        click(popup().findViewById(R.id.tv_canlce));
+        click(co.findViewById(R.id.tv_time_change));
+        click(popup().findViewById(R.id.tv_complete));
+        assertEquals("时间   14:00-16:00", shown(co, R.id.tv_send_time));
     }
 
     @Test

@@ -42,5 +42,6 @@ public class OrderCancelTest extends OrderTestBase {
         idleUntil("the page to close", detail::isFinishing);
         assertEquals(-1, status(id));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        idleUntil("the list behind to reload", () -> texts(tab(orders, 0).getView()).contains("暂无订单"));
     }
 }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class OrderRowTest extends OrderTestBase {
         // AndPermission's screen asks for the phone permission, and the user allows it
         Intent asked = nextStarted(orders);
         assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+        assertNotNull(app().getPackageManager().resolveActivity(asked, 0));
         launch(PermissionActivity.class, asked);
         PermissionActivity request = launch(PermissionActivity.class, nextStarted(orders));
         ShadowActivity.PermissionsRequest permissions = shadowOf(request).getLastRequestedPermission();

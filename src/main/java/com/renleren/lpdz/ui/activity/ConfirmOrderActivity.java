@@ -438,6 +438,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 } else {
                     setFalse();
                 }
+                mCurrentBean = mSelectCurrentBean;
                 mElectSendTimePopu.dismiss();
                 break;
             case R.id.tv_complete:

@@ -11,10 +11,13 @@ import butterknife.OnClick;
 
 import com.renleren.lpdz.BaseActivity;
 import com.renleren.lpdz.R;
+import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
+import com.renleren.lpdz.common.rx.observer.RxProgressDialogObserver;
 import com.renleren.lpdz.common.utils.MyLog;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.WChatBean;
+import com.renleren.lpdz.data.bean.WxBeanResp;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.widget.CommomDialog;
 import com.umeng.socialize.UMAuthListener;
@@ -99,6 +102,17 @@ public class LoginActivity extends BaseActivity{
 
             Toast.makeText(getApplicationContext(), "授权成功", Toast.LENGTH_SHORT).show();
             MyLog.e(platform + "onComplete" + action);
+            mApiService.getLoginWX(wChatBean)
+                    .compose(RxHttpResponseCompat.compatResult())
+                    .subscribe(new RxProgressDialogObserver<WxBeanResp>(LoginActivity.this) {
+                        @Override
+                        public void onNext(WxBeanResp s) {
+                            SPUtils.setParam(LoginActivity.this, "token", s.getToken());
+                            SPUtils.setParam(LoginActivity.this, "userId", s.getId());
+                            SPUtils.setParam(LoginActivity.this, "isMember", s.isUnexpired());
+                            LoginActivity.this.finish();
+                        }
+                    });
         }
 
         @Override

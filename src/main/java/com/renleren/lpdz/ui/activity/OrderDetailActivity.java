@@ -309,6 +309,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                                         @Override
                                         public void onNext(EmptyBean emptyBean) {
                                             ToastUtils.showToastShort(OrderDetailActivity.this, "取消订单成功");
+                                            RxBus.getInstants().post(true);
                                             finish();
                                         }
 

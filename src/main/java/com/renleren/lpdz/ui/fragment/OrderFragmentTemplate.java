@@ -142,6 +142,14 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                 }
             }
         });
+        // true on the bus: an order was paid or cancelled elsewhere, so the list starts again.
+        disposable = RxBus.getInstants().toObservable(Boolean.class).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(@NonNull Boolean changed) throws Exception {
+                pageNo = 1;
+                getAllOrderByStatus(states + "", pageNo);
+            }
+        });
     }
 
     @Override
@@ -490,6 +498,9 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
         // is detached.
         if (mDisposable != null) {
             mDisposable.dispose();
+        }
+        if (disposable != null) {
+            disposable.dispose();
         }
     }
 }

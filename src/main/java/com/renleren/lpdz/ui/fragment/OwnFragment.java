@@ -387,6 +387,7 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
         if (getUserVisibleHint()) {
             getOrderStatus();
             getUserInfo();
+            pageNumber = 1;
             getAdList();
         }
     }
