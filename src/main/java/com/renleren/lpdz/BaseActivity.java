@@ -108,8 +108,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
         initNet();
         // Only true here if startTransaction was called from init(), which initNet runs just
-        // above.
-        if(hasTransaction){
+        // above; startTransaction(true) has already listed this activity.
+        if(hasTransaction && !transactionActivities.contains(this)){
             transactionActivities.add(this);
         }
         // Every instance stays in this shared list until its onDestroy removes it.

@@ -17,6 +17,7 @@ import com.renleren.lpdz.data.bean.LoginBean;
 import com.renleren.lpdz.data.bean.RequstLoginBean;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.subjects.Subject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +111,13 @@ public abstract class ShopTestBase {
         LoginBean bean = api().getLoginPhone(request).blockingFirst().getData();
         SPUtils.setParam(app(), "token", bean.getToken());
         return bean.getToken();
+    }
+
+    /** Whether anything still listens on the app's event bus. */
+    protected static boolean busHasObservers() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("mBus");
+        bus.setAccessible(true);
+        return ((Subject<?>) bus.get(RxBus.getInstants())).hasObservers();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

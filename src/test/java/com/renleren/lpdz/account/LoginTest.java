@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.renleren.lpdz.FFBaseActivity;
 import com.renleren.lpdz.R;
 import com.renleren.lpdz.ShopTestBase;
 import com.renleren.lpdz.common.utils.SPUtils;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,6 +53,8 @@ public class LoginTest extends ShopTestBase {
     public void phoneLoginStoresTokenAndMemberFlag() {
         server.makeMember(PHONE);
         LoginPhoneActivity screen = openPhoneLogin();
+        // its transaction lists it once, so its onDestroy takes it off
+        assertEquals(1, Collections.frequency(FFBaseActivity.transactionActivities, screen));
         EditText phone = screen.findViewById(R.id.et_num);
         EditText code = screen.findViewById(R.id.et_code);
         EditText getCode = screen.findViewById(R.id.et_p_code);

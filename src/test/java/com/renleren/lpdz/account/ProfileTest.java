@@ -75,4 +75,16 @@ public class ProfileTest extends ShopTestBase {
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(my).getResultIntent());
         assertEquals("小明", OwnPageTest.nickname(own));
     }
+
+    @Test
+    public void aNameEditedBeforeTheProfileArrivedIsShown() {
+        login(PHONE);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        synchronized (server) {
+            OwnFragment own = OwnPageTest.openOwnTab(main);
+            own.getView().findViewById(R.id.rl_my_info).performClick();
+            shadowOf(main).receiveResult(nextStarted(main), Activity.RESULT_OK, new Intent().putExtra("name", "小明"));
+            assertEquals("小明", OwnPageTest.nickname(own));
+        }
+    }
 }

@@ -14,10 +14,14 @@ import com.renleren.lpdz.ui.activity.MainActivity;
 import com.renleren.lpdz.ui.activity.ProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClassifyTest extends ShopTestBase {
@@ -56,6 +60,30 @@ public class ClassifyTest extends ShopTestBase {
         Intent detail = nextStarted(classify);
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("108", detail.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void aRetriedAndLeftCategoryLeavesNoListenerBehind() throws Exception {
+        ActivityController<ClassifyDetailActivity> c = Robolectric.buildActivity(ClassifyDetailActivity.class,
+                new Intent().putExtra("pid", "9")).setup(); // no such category
+        View root = c.get().getWindow().getDecorView();
+        idleUntil("the retry page", () -> HomeTest.withText(root, "网络不给力，点击重试") != null);
+        ((View) HomeTest.withText(root, "网络不给力，点击重试").getParent()).performClick();
+        idleUntil("the retry page again", () -> HomeTest.withText(root, "网络不给力，点击重试") != null);
+        c.pause().stop().destroy();
+        assertFalse(busHasObservers());
+    }
+
+    @Test
+    public void leavingBeforeTheSubcategoriesArriveBuildsNothing() throws Exception {
+        ActivityController<ClassifyDetailActivity> c;
+        synchronized (server) {
+            c = Robolectric.buildActivity(ClassifyDetailActivity.class, new Intent().putExtra("pid", "1")).setup();
+            c.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) c.get().findViewById(R.id.recycler_view)).getAdapter());
     }
 
     private static void assertSelected(RecyclerView left, int row) {

@@ -180,4 +180,44 @@ public class AddToCartTest extends CartTestBase {
         settle();
         assertEquals(2, inCart("105"));
     }
+
+    @Test
+    public void detailPageCountsThePopupsUnitsAgainstTheLimit() {
+        login(PHONE);
+        ProductDetailActivity grapes = detail("104"); // max_count 4
+        click(grapes.findViewById(R.id.rl_select));
+        click(popup().findViewById(R.id.btnIncrease));
+        click(popup().findViewById(R.id.btnIncrease));
+        click(popup().findViewById(R.id.tv_popu_add));
+        waitInCart("104", 3);
+        animate();
+        click(grapes.findViewById(R.id.rl_select));
+        click(popup().findViewById(R.id.btnIncrease));
+        click(popup().findViewById(R.id.tv_popu_add));
+        assertEquals("亲，此商品只能买这么多", toast());
+        click(grapes.findViewById(R.id.rl_add_product));
+        waitInCart("104", 4);
+        animate();
+        click(grapes.findViewById(R.id.rl_add_product));
+        assertEquals("亲，此商品只能买这么多", toast());
+        settle();
+        assertEquals(4, inCart("104"));
+    }
+
+    @Test
+    public void searchLimitStillHoldsAfterQuickTapsPassedIt() {
+        login(PHONE);
+        SearchProductActivity s = launch(SearchProductActivity.class, new Intent());
+        RecyclerView list = search(s, "西瓜", 1); // max_count 2
+        synchronized (server) { // three taps before the first answer all go out
+            for (int i = 0; i < 3; i++) {
+                tapAdd(list, 0);
+            }
+        }
+        waitInCart("105", 3);
+        tapAdd(list, 0);
+        settle();
+        assertEquals("亲,此商品只能买这么多", toast());
+        assertEquals(3, inCart("105"));
+    }
 }

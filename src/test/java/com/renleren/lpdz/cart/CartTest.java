@@ -13,6 +13,8 @@ import com.renleren.lpdz.ui.activity.MainActivity;
 import com.renleren.lpdz.ui.activity.ShippingCartActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -175,5 +177,14 @@ public class CartTest extends CartTestBase {
         idleUntil("empty cart", () -> texts(tab).contains("购物车空空如也"));
         assertEquals(0, inCart("104"));
         assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void leftStandaloneCartNoLongerListensForReloads() throws Exception {
+        login(PHONE);
+        ActivityController<ShippingCartActivity> c = Robolectric.buildActivity(ShippingCartActivity.class, new Intent()).setup();
+        idleUntil("empty cart", () -> texts(c.get().getWindow().getDecorView()).contains("购物车空空如也"));
+        c.pause().stop().destroy();
+        assertFalse(busHasObservers());
     }
 }

@@ -78,6 +78,7 @@ public class CheckoutTest extends CartTestBase {
         assertEquals(2, count(items));
         assertEquals("红富士苹果", text(row(items, 0), R.id.tv_detail_name));
         assertEquals("￥19.80", text(row(items, 0), R.id.tv_detail_total_price));
+        assertEquals("单价：￥9.90/份  数量：2袋", text(row(items, 0), R.id.tv_detail_price_num));
         assertEquals("葡萄", text(row(items, 1), R.id.tv_detail_name));
         assertEquals("￥36.60", shown(co, R.id.tv_pay_moeny));
         assertEquals("￥36.60", shown(co, R.id.tv_totle_menoy));

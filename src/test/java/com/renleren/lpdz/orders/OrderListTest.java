@@ -7,11 +7,16 @@ import com.renleren.lpdz.ui.activity.MainActivity;
 import com.renleren.lpdz.ui.activity.OrderManageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListTest extends OrderTestBase {
 
@@ -62,5 +67,21 @@ public class OrderListTest extends OrderTestBase {
         assertEquals("订单编号：" + driving, rows(list(orders, 2), 1).get(0).get(0));
         // each tab's dot follows its own orders
         assertEquals("*-*-", dots(orders));
+    }
+
+    @Test
+    public void leavingTheOrdersBeforeTheirPagesArriveIsSafe() throws Exception {
+        order("101", 1);
+        MainActivity main = myPage();
+        main.findViewById(R.id.ll_allorder).performClick();
+        ActivityController<OrderManageActivity> c;
+        synchronized (server) {
+            c = Robolectric.buildActivity(OrderManageActivity.class, nextStarted(main)).setup();
+            shadowOf(getMainLooper()).idle();
+            c.pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(c.get().isDestroyed());
     }
 }

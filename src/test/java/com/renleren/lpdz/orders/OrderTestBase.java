@@ -19,8 +19,10 @@ import com.renleren.lpdz.ui.activity.OrderManageActivity;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,16 @@ public abstract class OrderTestBase extends ShopTestBase {
             bean.getProducts().add(p);
         }
         return api().addOrrder(bean).blockingFirst().getData().getId();
+    }
+
+    /** Moves the order's creation on the server the given minutes back. */
+    void age(String orderId, int minutes) throws Exception {
+        Field orders = server.getClass().getDeclaredField("mOrders");
+        orders.setAccessible(true);
+        Object order = ((Map<?, ?>) orders.get(server)).get(orderId);
+        Field created = order.getClass().getDeclaredField("created");
+        created.setAccessible(true);
+        created.setLong(order, created.getLong(order) - minutes * 60_000L);
     }
 
     int status(String orderId) {

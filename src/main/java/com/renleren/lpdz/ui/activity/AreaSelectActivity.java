@@ -82,7 +82,9 @@ public class AreaSelectActivity extends BaseActivity implements BaseView {
                 startActivity(intent);
             }
         });
-        transactionActivities.add(this);
+        if (!transactionActivities.contains(this)) {
+            transactionActivities.add(this);
+        }
         startTransaction(true);
     }
 
@@ -126,8 +128,7 @@ public class AreaSelectActivity extends BaseActivity implements BaseView {
     public void onNetReload(View v) {
         super.onNetReload(v);
         mBaseLoadService.showCallback(LoadingCallback.class);
-        // Reload reruns all of init(): a new request, the click listener set again, and this
-        // activity added to transactionActivities again.
+        // Reload reruns all of init(): a new request and the click listener set again.
         init();
     }
 

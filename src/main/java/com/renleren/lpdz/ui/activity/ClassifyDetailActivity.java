@@ -63,6 +63,8 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
     protected LoadService mBaseLoadService;
     protected View rootView;
     private Disposable disposable;
+    /** The subcategory request, cancelled when the screen is destroyed. */
+    private Disposable mKindDisposable;
     private List<KindBean> mKindBeen;
     private BadgeView buyNumView;
 
@@ -110,15 +112,15 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
                     @Override
                     public void onNext(List<KindBean> kindBeen) {
                         mKindBeen = kindBeen;
-                        // Views are built only once data arrives. initViews selects item 0, so an
-                        // empty list throws IndexOutOfBoundsException.
+                        // Views are built only once data arrives. initViews selects item 0 if
+                        // there is one.
                         initViews();
                         mBaseLoadService.showSuccess();
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mKindDisposable = d;
                     }
 
                     @Override
@@ -135,7 +137,10 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
         buyNumView.setBackgroundColor(Color.RED);
         buyNumView.setBackground(100, Color.RED);
         // Cart counts posted as Integer on RxBus replace the badge text; this subscription is
-        // disposed in onDestroy.
+        // disposed on the next init or in onDestroy.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = RxBus.getInstants().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
@@ -157,9 +162,11 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
         classifyKindLeftAdapter.bindToRecyclerView(mRecyclerView);
         // Data must be added before item 0 is selected and its fragment shown.
         classifyKindLeftAdapter.addData(mKindBeen);
-        getFragmet(0);
-        classifyKindLeftAdapter.setItemChecked(0);
-        classifyKindLeftAdapter.getData().get(0).setSelected(true);
+        if (!mKindBeen.isEmpty()) {
+            getFragmet(0);
+            classifyKindLeftAdapter.setItemChecked(0);
+            classifyKindLeftAdapter.getData().get(0).setSelected(true);
+        }
         classifyKindLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -229,9 +236,13 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the RxBus badge updates so the destroyed activity no longer gets them.
+        // Ends the RxBus badge updates and the subcategory request so the destroyed activity no
+        // longer gets them.
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (mKindDisposable != null) {
+            mKindDisposable.dispose();
         }
     }
 }

@@ -27,6 +27,8 @@ public class LogisticsActivity extends BaseActivity implements BaseView {
     RecyclerView recycler_view;
     private ApiService mApiService;
     private String orderId;
+    /** The logistics request, cancelled when the screen is destroyed. */
+    private Disposable mDisposable;
     @Override
     public void setAppComponent(AppComponent appComponent) {
         mApiService = appComponent.getApiService();
@@ -45,7 +47,7 @@ public class LogisticsActivity extends BaseActivity implements BaseView {
                     // handling does not run here.
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -70,6 +72,14 @@ public class LogisticsActivity extends BaseActivity implements BaseView {
     @Override
     public int setLayout() {
         return R.layout.activity_logistics;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override

@@ -266,11 +266,13 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                         if (orderDetailBean.getPayType() != 0) {//0未支付
                             // 1 means Alipay; any other nonzero value is shown as WeChat Pay.
                             tvPayType.setText(orderDetailBean.getPayType() == 1 ? "支付宝支付" : "微信支付");
+                            rlPayType.setVisibility(View.VISIBLE);
                         } else {
                             rlPayType.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(orderDetailBean.getTradeNo())) {
                             tvTradeNo.setText(orderDetailBean.getTradeNo());
+                            rlTradeNo.setVisibility(View.VISIBLE);
                         } else {
                             rlTradeNo.setVisibility(View.GONE);
                         }

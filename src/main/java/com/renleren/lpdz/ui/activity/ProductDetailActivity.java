@@ -3,7 +3,6 @@ package com.renleren.lpdz.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -50,6 +49,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -126,14 +126,16 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     Banner banner;
     /**
      * Purchase limit from the product's max_count; both add and select stop once currentAmount
-     * equals it.
+     * reaches it.
      */
     private int maxAmount;
     /**
-     * Counts finished cart animations, one per successful add request whatever its amount. With
-     * max_count 3, three adds block further buying.
+     * Counts the units of successful add requests. With max_count 3, adding 1 and then 2 blocks
+     * further buying.
      */
     private int currentAmount=0;
+    /** The requests of this screen, cancelled when it is destroyed. */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void setAppComponent(AppComponent appComponent) {
@@ -184,7 +186,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                             tvProductActivityPrice.setText("￥" + bean.getActivityMap().getPrice()+"/"+bean.getUnit());
                             mTvProductPrice.setText("￥" + bean.getPrice());
                             mTvProductPrice.getPaint().setAntiAlias(true);
-                            mTvProductPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            mTvProductPrice.getPaint().setStrikeThruText(true);
                             mTvProductPrice.setVisibility(View.VISIBLE);
                         }else{
                             tvProductActivityPrice.setText("￥" + bean.getPrice()+"/"+bean.getUnit());
@@ -216,7 +218,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 });
         mCartAinmManager = new CartAinmManager();
@@ -240,7 +242,10 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                 .subscribe(new RxProgressObserver<List<ProductImageDetailItemBean>>(this, this) {
                     @Override
                     public void onNext(List<ProductImageDetailItemBean> listBeans) {
-                        mBaseLoadService.showSuccess();
+                        // Without the detail the page stays on loading or on its error.
+                        if (mProductBean != null) {
+                            mBaseLoadService.showSuccess();
+                        }
                         // Nested scrolling is off so the list does not scroll by itself inside the
                         // scrolling page.
                         recycler_view.setNestedScrollingEnabled(false);
@@ -256,7 +261,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 });
     }
@@ -272,6 +277,12 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     @Override
     public int setLayout() {
         return R.layout.activity_product_detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDisposables.clear();
     }
 
     @Override
@@ -297,7 +308,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                 if (mProductBean.getOnline()==0) {
                     ToastUtils.showToastShort(ProductDetailActivity.this, "商品准备中...");
                 } else {
-                    if (maxAmount == currentAmount) {
+                    if (currentAmount >= maxAmount) {
                         ToastUtils.showToastShort(ProductDetailActivity.this,"亲，此商品只能买这么多");
                     } else {
                         // Quick add always adds one unit through the same path as the popup.
@@ -310,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                 if (mProductBean.getOnline()==0) {
                     ToastUtils.showToastShort(ProductDetailActivity.this, "商品准备中...");
                 } else {
-                    if (maxAmount == currentAmount) {
+                    if (currentAmount >= maxAmount) {
                         ToastUtils.showToastShort(ProductDetailActivity.this,"亲，此商品只能买这么多");
                     } else {
                         ProductNumPopu productNumPopu = new ProductNumPopu(this, mProductBean);
@@ -362,9 +373,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
 
             @Override
             public void setAnimEnd(CartAinmManager cartAinmManager) {
-                // The limit counter and badge change only when the animation ends, not when the
-                // request succeeds.
-                currentAmount++;
+                // The badge changes only when the animation ends, not when the request succeeds.
                 buyNumView.setText("" + mShippingCartAccount);
             }
         });
@@ -377,6 +386,10 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     public void setOnPopuAddProductListener(final int amount) {
         if (TextUtils.isEmpty((String) SPUtils.getParam(this, "token", ""))) {
             StartToActivityUtils.startToLoginActivity(this);
+            return;
+        }
+        if (currentAmount + amount > maxAmount) {
+            ToastUtils.showToastShort(this, "亲，此商品只能买这么多");
             return;
         }
         AddShippingCartBean bean = new AddShippingCartBean();
@@ -392,6 +405,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         // Only the in-memory count grows here. Cart at 3, adding 2 posts 5 on
                         // RxBus.
                         mShippingCartAccount = mShippingCartAccount + amount;
+                        currentAmount += amount;
                         RxBus.getInstants().post(mShippingCartAccount);
                         startAnim(mTvAdd);
                     }
@@ -403,7 +417,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
                 });
 

@@ -158,8 +158,9 @@ public class SearchProductActivity extends BaseActivity {
                         clickPosition = position;
                     }
                     // currentAmount only grows when the server accepts an add. The limit is
-                    // therefore checked against confirmed adds, not against taps.
-                    if (listBean.getMaxCount() == currentAmount) {
+                    // therefore checked against confirmed adds, not against taps, and still holds
+                    // once quick taps have passed it.
+                    if (currentAmount >= listBean.getMaxCount()) {
                         ToastUtils.showToastShort(SearchProductActivity.this, "亲,此商品只能买这么多");
                         return;
                     } else {

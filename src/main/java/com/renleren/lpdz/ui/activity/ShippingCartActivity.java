@@ -157,7 +157,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                         // down also empties that list before it is refilled.
                         mAllList = bean.getList();
                         if (mAllList.size() > 0) {
-                            // Totals restart only for a non-empty cart.
+                            // Totals restart from zero on every load.
                             totleMoney = new BigDecimal("0.00");
                             totleAccount = 0;
                             for (ShippingCartProductBean.ListBean mListBean : mAllList) {
@@ -168,9 +168,6 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                                         totleMoney = Arith.add(String.valueOf(totleMoney), "" + Arith.mul(mListBean.getProduct().getPrice(), "" + mListBean.getCartproductnum()));
                                         totleAccount += mListBean.getCartproductnum();
                                         mListBean.getProduct().setCheckType(true);
-                                        // Posts the running count after each checked row, so
-                                        // listeners see several values during one load.
-                                        RxBus.getInstants().post(totleAccount);
                                     }
                                     mListBean.setItemType(1);
                                     mValidList.add(mListBean);
@@ -179,6 +176,8 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                                     mLoseList.add(mListBean);
                                 }
                             }
+                            // The count of checked units, 0 when none is checked.
+                            RxBus.getInstants().post(totleAccount);
                             // The loop is finished, so the list can be refilled with valid rows
                             // first and offline rows last.
                             mAllList.clear();
@@ -193,6 +192,10 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                             mSwipeRefresh.setRefreshing(false);
                             mBaseLoadService.showSuccess();
                         } else {
+                            totleMoney = new BigDecimal("0.00");
+                            totleAccount = 0;
+                            RxBus.getInstants().post(totleAccount);
+                            mSwipeRefresh.setRefreshing(false);
                             mBaseLoadService.showCallback(CartEmptyCallback.class);
                         }
                     }
@@ -368,8 +371,8 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                 .subscribe(new RxErrorHnadleObserver<EmptyBean>(this) {
                     @Override
                     public void onNext(EmptyBean bean) {
-                        // The total and count change only if the deleted row was checked.
-                        if (prductBean.getChecked_state() == 1) {
+                        // The total and count change only if the deleted row was checked and online.
+                        if (prductBean.getChecked_state() == 1 && prductBean.getItemType() == 1) {
                             totleMoney = Arith.sub(String.valueOf(totleMoney), "" + Arith.mul(prductBean.getProduct().getPrice(), prductBean.getCartproductnum() + ""));
                             // Removes the row from the adapter's data, which is mAllList.
                             mShoppingCartAdapter.getData().remove(prductBean);
@@ -476,6 +479,15 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     @Override
     public int setLayout() {
         return R.layout.fragment_shopping_cart;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the RxBus reload subscription so events no longer reach a destroyed activity.
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override

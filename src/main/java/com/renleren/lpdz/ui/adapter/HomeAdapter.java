@@ -1,6 +1,5 @@
 package com.renleren.lpdz.ui.adapter;
 
-import android.graphics.Paint;
 import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +42,7 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean.ListBean, BaseViewHol
         if (item.getActivityMap() != null) {
             helper.setText(R.id.tv_home_price, "￥" + item.getActivityMap().getPrice() + "/" + item.getUnit());
             helper.setText(R.id.tv_home_market_price, "￥" + item.getPrice());
-            ((TextView) helper.getView(R.id.tv_home_market_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.tv_home_market_price)).getPaint().setStrikeThruText(true);
             ((TextView) helper.getView(R.id.tv_home_market_price)).setVisibility(View.VISIBLE);
             ((TextView) helper.getView(R.id.tv_location)).setVisibility(View.GONE);
             ((TextView) helper.getView(R.id.tv_little_price)).setVisibility(View.VISIBLE);

@@ -30,6 +30,6 @@ public class OrderShippingDetailAdapter extends BaseQuickAdapter<PreOrderBean.Or
         }else{
             helper.setText(R.id.tv_detail_total_price, "￥" + Arith.mul(""+item.getProduct().getPrice(),""+item.getCartProductNum()));
         }
-        helper.setText(R.id.tv_detail_price_num, "单价：￥" + item.getProduct().getPrice() + "/份" + "  数量：" + item.getCartProductNum() + "袋");
+        helper.setText(R.id.tv_detail_price_num, "单价：￥" + (item.getProduct().getActivityMap() != null ? item.getProduct().getActivityMap().getPrice() : item.getProduct().getPrice()) + "/份" + "  数量：" + item.getCartProductNum() + "袋");
     }
 }

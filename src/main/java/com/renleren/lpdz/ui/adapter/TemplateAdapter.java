@@ -71,7 +71,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
        // result is meaningless.
        long  oederTime= (timeStrToSecond(item.getServerTime()) - timeStrToSecond(item.getCreateTime())) / 1000 / 60;
         // The status check below runs later for every row and sets tv_order_pay visibility again,
-        // so its result replaces this one.
+        // keeping it hidden for such an order.
         if (oederTime>28){
             helper.getView(R.id.tv_order_pay).setVisibility(View.GONE);
             MyLog.e(""+oederTime );
@@ -89,7 +89,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
             helper.getView(R.id.tv_service).setVisibility(View.GONE);
             helper.getView(R.id.tv_qq_service).setVisibility(View.GONE);
             helper.getView(R.id.tv_order_cancle).setVisibility(View.VISIBLE);
-            helper.getView(R.id.tv_order_pay).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_order_pay).setVisibility(oederTime > 28 ? View.GONE : View.VISIBLE);
         }else {
             helper.getView(R.id.tv_service).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_qq_service).setVisibility(View.VISIBLE);

@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public void showData(HomeBean homeBean) {
         mLoadService.showSuccess();
-        // An empty or null page leaves the adapter and isLastPage untouched.
+        // An empty or null page ends paging; as page 1 it also empties the list.
         if (homeBean.getList() != null && homeBean.getList().size() > 0) {
             // Page 1 clears the old rows, so a refresh replaces the data instead of appending to
             // it.
@@ -269,6 +269,12 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // With totalPage 3, this becomes true after page 3 loads, and the next load-more only
             // calls loadMoreEnd.
             isLastPage = homeBean.getTotalPage() == pageNo;
+        } else {
+            if (pageNo == 1) {
+                mHomeAdapter.getData().clear();
+                mHomeAdapter.notifyDataSetChanged();
+            }
+            isLastPage = true;
         }
     }
 

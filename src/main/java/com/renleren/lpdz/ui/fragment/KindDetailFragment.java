@@ -111,7 +111,10 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         getData(pageNum);
         initViews();
         // Keeps the cart count in step with counts posted on the bus, including the ones startAnim
-        // posts. The subscription is disposed in onDetach.
+        // posts. The subscription is disposed in onDetach, or here when the view is made again.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = RxBus.getInstants().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
@@ -174,9 +177,9 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
                             currentAmount = 0;
                             clickPosition = position;
                         }
-                        // Only an exact match with the max count stops the add. The count is per
-                        // item, because switching items resets it.
-                        if (listBean.getMaxCount() == currentAmount) {
+                        // Reaching the max count stops the add. The count is per item, because
+                        // switching items resets it.
+                        if (currentAmount >= listBean.getMaxCount()) {
                             ToastUtils.showToastShort(getActivity(), "亲,此商品只能买这么多");
                         } else {
                             // Tapping the same item keeps counting. Tapping another item restarts

@@ -104,6 +104,10 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
      */
     private int clickPosition = -1;
     private OrderStatusBean.ListBean bean;
+    /** True while a WeChat payment sent from this tab waits for its result. */
+    private boolean mWxPaying;
+    /** The order page request, cancelled when the fragment is detached. */
+    private Disposable mListDisposable;
 
     @BindView(R.id.template_parent)
     LinearLayout templateParent;
@@ -127,10 +131,15 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
 
 
         // A flag of 1 opens the detail of mOrderId and reposts true on the bus. Any other value
-        // only shows a failure toast. This subscription lives until onDetach.
+        // only shows a failure toast. Only the tab that sent the payment answers. This
+        // subscription lives until onDetach.
         mDisposable = RxBus.getInstants().toObservable(IntegerBean.class).subscribe(new Consumer<IntegerBean>() {
             @Override
             public void accept(@NonNull IntegerBean bean) throws Exception {
+                if (!mWxPaying) {
+                    return;
+                }
+                mWxPaying = false;
                 if (bean.getFalg() == 1) {
                     Intent intent = new Intent();
                     intent.putExtra("order_id", mOrderId);
@@ -301,10 +310,10 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                 .subscribe(new RxProgressObserver<OrderStatusBean>(getActivity(), this) {
 
 
-                    // This empty body replaces RxProgressObserver's own onSubscribe handling.
+                    // This body replaces RxProgressObserver's own onSubscribe handling.
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mListDisposable = d;
                     }
 
                     @Override
@@ -458,6 +467,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                             Toast.makeText(getActivity(), "正常调起支付", Toast.LENGTH_SHORT).show();
                             // The outcome does not come back here; success is picked up through
                             // the IntegerBean subscription in init().
+                            mWxPaying = true;
                             App.getWxApi().sendReq(request);
                         } catch (Exception e) {
                             Log.e("PAY_GET", "异常：" + e.getMessage());
@@ -494,10 +504,13 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
     @Override
     public void onDetach() {
         super.onDetach();
-        // Stops the payment-result subscription so it cannot start activities after the fragment
-        // is detached.
+        // Stops the payment-result subscription and the page request so they cannot start
+        // activities or touch the host after the fragment is detached.
         if (mDisposable != null) {
             mDisposable.dispose();
+        }
+        if (mListDisposable != null) {
+            mListDisposable.dispose();
         }
         if (disposable != null) {
             disposable.dispose();

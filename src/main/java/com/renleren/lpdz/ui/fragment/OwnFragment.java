@@ -289,7 +289,7 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
             statusBean.add(2);
             statusBean.add(3);
         }
-        if (statusBean.size() > 0) {
+        if (statusBean.size() < 4) {
             statusBean.clear();
             statusBean.add(0);
             statusBean.add(1);
@@ -494,11 +494,15 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
             // profile photo. Empty extras leave the avatar or name unchanged.
             if (!TextUtils.isEmpty(data.getStringExtra("icon"))) {
                 GlideLoader.LoadRoundImg(Constant.IMAGE_ULR + "/" + data.getStringExtra("icon"), mIvUserIcon);
-                userInfoBean.setPhoto("/" + data.getStringExtra("icon"));
+                if (userInfoBean != null) {
+                    userInfoBean.setPhoto("/" + data.getStringExtra("icon"));
+                }
             }
             if (!TextUtils.isEmpty(data.getStringExtra("name"))) {
                 mTvUserName.setText(data.getStringExtra("name"));
-                userInfoBean.setNickname(data.getStringExtra("name"));
+                if (userInfoBean != null) {
+                    userInfoBean.setNickname(data.getStringExtra("name"));
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

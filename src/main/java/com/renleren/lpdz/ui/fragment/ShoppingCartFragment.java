@@ -158,9 +158,6 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                                         totleMoney = Arith.add(totleMoney + "", Arith.mul(listBean.getProduct().getPrice(), listBean.getCartproductnum() + "") + "");
                                         totleAccount = totleAccount + listBean.getCartproductnum();
                                         listBean.getProduct().setCheckType(true);
-                                        // The running count is posted after each checked line, so
-                                        // listeners see the final count last.
-                                        RxBus.getInstants().post(totleAccount);
                                     }
                                     listBean.setItemType(1);
                                     mValidList.add(listBean);
@@ -169,6 +166,8 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                                     mLoseList.add(listBean);
                                 }
                             }
+                            // The count of checked units, 0 when none is checked.
+                            RxBus.getInstants().post(totleAccount);
                             // Rebuilt with valid items first and offline items after them, in
                             // server order within each group.
                             mAllList.clear();
@@ -184,7 +183,10 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                             mSwipeRefresh.setRefreshing(false);
                             mLoadService.showSuccess();
                         } else {
-
+                            totleMoney = new BigDecimal("0.00");
+                            totleAccount = 0;
+                            RxBus.getInstants().post(totleAccount);
+                            mSwipeRefresh.setRefreshing(false);
                             mLoadService.showCallback(CartEmptyCallback.class);
                         }
                     }
@@ -363,7 +365,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
 
                     @Override
                     public void onNext(EmptyBean userInfo) {
-                        if (bean.getChecked_state() == 1) {//如果删除的时选中状态
+                        if (bean.getChecked_state() == 1 && bean.getItemType() == 1) {//如果删除的时选中状态
                             totleMoney = Arith.sub(totleMoney + "", Arith.mul(bean.getProduct().getPrice(), bean.getCartproductnum() + "") + "");
                             mShoppingCartAdapter.getData().remove(bean);
                             mShoppingCartAdapter.notifyDataSetChanged();

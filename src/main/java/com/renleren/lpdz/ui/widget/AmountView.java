@@ -77,7 +77,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         LayoutParams tvParams = new LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         etAmount.setLayoutParams(tvParams);
         if (tv_size != 0)
-            etAmount.setTextSize(tv_size);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_size);
 
     }
 
