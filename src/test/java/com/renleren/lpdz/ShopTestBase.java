@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.renleren.lpdz.common.rx.RxBus;
-import com.renleren.lpdz.common.utils.DuobleClickUtils;
+import com.renleren.lpdz.common.utils.DoubleClickUtils;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.LoginBean;
@@ -54,7 +54,7 @@ public abstract class ShopTestBase {
         setField(Glide.class, "glide", null, null);
         setField(RequestManagerRetriever.class, "applicationManager", RequestManagerRetriever.get(), null);
         setField(DebouncingOnClickListener.class, "enabled", null, true);
-        setField(DuobleClickUtils.class, "sLastClickTime", null, 0L);
+        setField(DoubleClickUtils.class, "sLastClickTime", null, 0L);
         // A crash in a network answer on the main thread is only printed under Robolectric.
         mHandler = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> mCrash = e);

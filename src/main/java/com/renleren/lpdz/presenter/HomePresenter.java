@@ -1,7 +1,7 @@
 package com.renleren.lpdz.presenter;
 
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
 import com.renleren.lpdz.data.bean.HomeBean;
 import com.renleren.lpdz.presenter.contract.HomeContract;
@@ -26,7 +26,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModel, HomeCon
      * loads without it and finishes with onLoadMoreComplete.
      */
     public void getHomeList(int page, int loadType) {
-        RxErrorHnadleObserver<HomeBean> subscriber = null;
+        RxErrorHandleObserver<HomeBean> subscriber = null;
         if (loadType == 1) {
             subscriber = new RxProgressObserver<HomeBean>(mContext, mView) {
                 @Override
@@ -41,7 +41,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModel, HomeCon
             };
 
         } else {
-            subscriber = new RxErrorHnadleObserver<HomeBean>(mContext) {
+            subscriber = new RxErrorHandleObserver<HomeBean>(mContext) {
                 @Override
                 public void onSubscribe(Disposable d) {
 

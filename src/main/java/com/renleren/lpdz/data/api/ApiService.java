@@ -31,7 +31,7 @@ import com.renleren.lpdz.data.bean.RequstLoginBean;
 import com.renleren.lpdz.data.bean.SendTimeBean;
 import com.renleren.lpdz.data.bean.ShippingCartProductBean;
 import com.renleren.lpdz.data.bean.UserInfoBean;
-import com.renleren.lpdz.data.bean.VerisonBean;
+import com.renleren.lpdz.data.bean.VersionBean;
 import com.renleren.lpdz.data.bean.WChatBean;
 import com.renleren.lpdz.data.bean.WxBeanResp;
 import com.renleren.lpdz.data.bean.WxPayBean;
@@ -244,7 +244,7 @@ public interface ApiService  {
      * app端服务器升级
      */
     @GET("user/updVersion/{version}")
-    Observable<BaseBean<VerisonBean>> checkVersion(@Path("version") int version);
+    Observable<BaseBean<VersionBean>> checkVersion(@Path("version") int version);
 
 
     /**

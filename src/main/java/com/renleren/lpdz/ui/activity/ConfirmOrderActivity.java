@@ -25,7 +25,7 @@ import com.renleren.lpdz.common.loadsir.LoadingCallback;
 import com.renleren.lpdz.common.loadsir.TimeoutCallback;
 import com.renleren.lpdz.common.rx.RxBus;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressDialogObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
 import com.renleren.lpdz.common.utils.Arith;
@@ -57,7 +57,7 @@ import java.util.Map;
 /**
  * 确认订单 Activity
  */
-public class ConfirmOrderActivity extends BaseActivity implements BaseView, SelectSendTimePopu.OnCompleteAndCanlceClickListener,
+public class ConfirmOrderActivity extends BaseActivity implements BaseView, SelectSendTimePopu.OnCompleteAndCancelClickListener,
         MyPayPop.OnItemClickListener, SelectSendTimePopu.OnMyItemClickListener {
 
 
@@ -285,7 +285,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     //有地址
                     if (mSelectCurrentBean == null) {
                         mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
-                        mElectSendTimePopu.setOnCompleteAndCanlceClickListener(this);
+                        mElectSendTimePopu.setOnCompleteAndCancelClickListener(this);
                         mElectSendTimePopu.setOnMyItemClickListener(this);
                         mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         return;
@@ -317,7 +317,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 break;
             case R.id.tv_add_send_tiem:
                 mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
-                mElectSendTimePopu.setOnCompleteAndCanlceClickListener(this);
+                mElectSendTimePopu.setOnCompleteAndCancelClickListener(this);
                 mElectSendTimePopu.setOnMyItemClickListener(this);
                 mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -384,7 +384,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
     private void placeAnOrder() {
         mApiService.addOrrder(orderShippingBean)
                 .compose(RxHttpResponseCompat.compatResult())
-                .subscribe(new RxErrorHnadleObserver<OrderIdBean>(this) {
+                .subscribe(new RxErrorHandleObserver<OrderIdBean>(this) {
                     @Override
                     public void onComplete() {
                     }
@@ -409,7 +409,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
     private void getSendTimeList() {
         mApiService.getSendTimeList()
                 .compose(RxHttpResponseCompat.compatResult())
-                .subscribe(new RxErrorHnadleObserver<SendTimeBean>(this) {
+                .subscribe(new RxErrorHandleObserver<SendTimeBean>(this) {
                     @Override
                     public void onComplete() {
                     }
@@ -427,7 +427,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
 
     @Override
-    public void setCompleteAndCanlceClickListener(View view) {
+    public void onCompleteOrCancelClick(View view) {
 
         switch (view.getId()) {
             case R.id.rl_time_parent:

@@ -19,7 +19,7 @@ import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.WChatBean;
 import com.renleren.lpdz.data.bean.WxBeanResp;
 import com.renleren.lpdz.di.component.AppComponent;
-import com.renleren.lpdz.ui.widget.CommomDialog;
+import com.renleren.lpdz.ui.widget.CommonDialog;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity{
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Only request code 200 shows the dialog. Denials for any other code are ignored here.
             if (requestCode == 200) {
-                new CommomDialog(LoginActivity.this, R.style.dialog, "缺少电话的权限!无法使用!去打开。",
-                        new CommomDialog.OnCloseListener() {
+                new CommonDialog(LoginActivity.this, R.style.dialog, "缺少电话的权限!无法使用!去打开。",
+                        new CommonDialog.OnCloseListener() {
                             @Override
                             public void onClick(final Dialog dialog, boolean confirm) {
                                 // Confirm opens this app's system details page through a package:

@@ -41,7 +41,7 @@ import com.renleren.lpdz.data.bean.OrderDetailBean;
 import com.renleren.lpdz.data.bean.WxPayBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.adapter.OrderDetailProductsAdapter;
-import com.renleren.lpdz.ui.widget.CommomDialog;
+import com.renleren.lpdz.ui.widget.CommonDialog;
 import com.renleren.lpdz.ui.widget.MyPayPop;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -298,7 +298,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_order_cancle:
-                new CommomDialog(this, R.style.dialog, "您确定取消此订单？", new CommomDialog.OnCloseListener() {
+                new CommonDialog(this, R.style.dialog, "您确定取消此订单？", new CommonDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {

@@ -29,7 +29,7 @@ import com.renleren.lpdz.common.loadsir.TimeoutCallback;
 import com.renleren.lpdz.common.rx.RxBus;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
-import com.renleren.lpdz.common.utils.DuobleClickUtils;
+import com.renleren.lpdz.common.utils.DoubleClickUtils;
 import com.renleren.lpdz.common.utils.MyLog;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.common.utils.StartToActivityUtils;
@@ -42,7 +42,7 @@ import com.renleren.lpdz.data.bean.ProductImageDetailItemBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.adapter.ProductImageDetailAdapter;
 import com.renleren.lpdz.ui.widget.BadgeView;
-import com.renleren.lpdz.ui.widget.CartAinmManager;
+import com.renleren.lpdz.ui.widget.CartAnimManager;
 import com.renleren.lpdz.ui.widget.MySharePop;
 import com.renleren.lpdz.ui.widget.ProductNumPopu;
 import com.umeng.socialize.UMShareAPI;
@@ -112,7 +112,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     private ApiService mApiService;
     private ProductBean mProductBean;
     private ImageView buyImg;
-    private CartAinmManager mCartAinmManager;
+    private CartAnimManager mCartAnimManager;
     private BadgeView buyNumView;
     /**
      * Cart item count cached from SPUtils "SHIPPING_CART_NUM", raised by each successful add and
@@ -221,7 +221,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         mDisposables.add(d);
                     }
                 });
-        mCartAinmManager = new CartAinmManager();
+        mCartAnimManager = new CartAnimManager();
         buyNumView = new BadgeView(this);
         buyNumView.setTargetView(mRlRight);
         buyNumView.setBadgeMargin(5, 5, 5, 0);
@@ -298,7 +298,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
         switch (view.getId()) {
             case R.id.rl_add_product:
                 // Drops rapid repeat taps so one tap sends one add request.
-                if (DuobleClickUtils.isFastDoubleClick()) {
+                if (DoubleClickUtils.isFastDoubleClick()) {
                     return;
                 }
                 if (TextUtils.isEmpty((String) SPUtils.getParam(this, "token", ""))) {
@@ -364,15 +364,15 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
         mRlRight.getLocationInWindow(end_location);
         buyImg = new ImageView(this);
         buyImg.setImageResource(R.mipmap.ic_cart_point);
-        mCartAinmManager.setAnim(this, buyImg, start_location, end_location);
-        mCartAinmManager.setOnAnimListener(new CartAinmManager.AnimListener() {
+        mCartAnimManager.setAnim(this, buyImg, start_location, end_location);
+        mCartAnimManager.setOnAnimListener(new CartAnimManager.AnimListener() {
             @Override
-            public void setAnimBegin(CartAinmManager cartAinmManager) {
+            public void setAnimBegin(CartAnimManager cartAnimManager) {
 
             }
 
             @Override
-            public void setAnimEnd(CartAinmManager cartAinmManager) {
+            public void setAnimEnd(CartAnimManager cartAnimManager) {
                 // The badge changes only when the animation ends, not when the request succeeds.
                 buyNumView.setText("" + mShippingCartAccount);
             }

@@ -22,7 +22,7 @@ import com.renleren.lpdz.BaseActivity;
 import com.renleren.lpdz.R;
 import com.renleren.lpdz.common.rx.RxBus;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressDialogObserver;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.common.utils.StartToActivityUtils;
@@ -34,7 +34,7 @@ import com.renleren.lpdz.data.bean.HomeBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.adapter.KindDetailAdapter;
 import com.renleren.lpdz.ui.widget.BadgeView;
-import com.renleren.lpdz.ui.widget.CartAinmManager;
+import com.renleren.lpdz.ui.widget.CartAnimManager;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -68,7 +68,7 @@ public class SearchProductActivity extends BaseActivity {
     private int mShippingCartAccount;
 
     private Disposable disposable;
-    private CartAinmManager mCartAinmManager;
+    private CartAnimManager mCartAnimManager;
     private BadgeView buyNumView; // 购物车数量
     private ImageView buyImg;
     @BindView(R.id.rl_cart)
@@ -180,7 +180,7 @@ public class SearchProductActivity extends BaseActivity {
             }
         });
 
-        mCartAinmManager = new CartAinmManager();
+        mCartAnimManager = new CartAnimManager();
 
         //购物车
         buyNumView = new BadgeView(this);
@@ -219,7 +219,7 @@ public class SearchProductActivity extends BaseActivity {
         addShippingCartBean.setNumber(1);
         mApiService.addProduct(addShippingCartBean)
                 .compose(RxHttpResponseCompat.compatResult())
-                .subscribe(new RxErrorHnadleObserver<EmptyBean>(this) {
+                .subscribe(new RxErrorHandleObserver<EmptyBean>(this) {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -282,15 +282,15 @@ public class SearchProductActivity extends BaseActivity {
 
         buyImg = new ImageView(this);
         buyImg.setImageResource(R.mipmap.ic_cart_point); // 设置buyImg的图片
-        mCartAinmManager.setAnim(this, buyImg, point, cart); // 开始动画
-        mCartAinmManager.setOnAnimListener(new CartAinmManager.AnimListener() {
+        mCartAnimManager.setAnim(this, buyImg, point, cart); // 开始动画
+        mCartAnimManager.setOnAnimListener(new CartAnimManager.AnimListener() {
             @Override
-            public void setAnimBegin(CartAinmManager mCartAinmManager) {
+            public void setAnimBegin(CartAnimManager mCartAnimManager) {
 
             }
 
             @Override
-            public void setAnimEnd(CartAinmManager mCartAinmManager) {
+            public void setAnimEnd(CartAnimManager mCartAnimManager) {
                 // 点击动画结束后， 显示购物车角标。
                 buyNumView.setText(mShippingCartAccount + "");
                 // Other subscribers, this screen's own included, set their badges to this count.

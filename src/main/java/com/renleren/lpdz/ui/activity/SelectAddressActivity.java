@@ -26,7 +26,7 @@ import com.renleren.lpdz.data.bean.EmptyBean;
 import com.renleren.lpdz.data.bean.PreOrderBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.adapter.SelectAddressAdapter;
-import com.renleren.lpdz.ui.widget.CommomDialog;
+import com.renleren.lpdz.ui.widget.CommonDialog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -171,7 +171,7 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
             public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
 
 
-                new CommomDialog(SelectAddressActivity.this, R.style.dialog, "您确定要删除该地址？", new CommomDialog.OnCloseListener() {
+                new CommonDialog(SelectAddressActivity.this, R.style.dialog, "您确定要删除该地址？", new CommonDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
@@ -219,7 +219,7 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
     }
 
     private void setDefault(final BaseQuickAdapter adapter, final int position) {
-        new CommomDialog(SelectAddressActivity.this, R.style.dialog, "您确定将该地址设为默认地址？", new CommomDialog.OnCloseListener() {
+        new CommonDialog(SelectAddressActivity.this, R.style.dialog, "您确定将该地址设为默认地址？", new CommonDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {

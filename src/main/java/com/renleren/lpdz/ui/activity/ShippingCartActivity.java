@@ -24,7 +24,7 @@ import com.renleren.lpdz.common.loadsir.LoadingCallback;
 import com.renleren.lpdz.common.loadsir.TimeoutCallback;
 import com.renleren.lpdz.common.rx.RxBus;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressDialogObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
 import com.renleren.lpdz.common.utils.Arith;
@@ -37,7 +37,7 @@ import com.renleren.lpdz.data.bean.ShippingCartProductBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.adapter.ShoppingCartAdapter;
 import com.renleren.lpdz.ui.fragment.ShoppingCartFragment;
-import com.renleren.lpdz.ui.widget.CommomDialog;
+import com.renleren.lpdz.ui.widget.CommonDialog;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 购物车
  */
-public class ShippingCartActivity extends BaseActivity implements BaseView, SwipeRefreshLayout.OnRefreshListener, ShoppingCartAdapter.OnItemAmountChagne, View.OnClickListener {
+public class ShippingCartActivity extends BaseActivity implements BaseView, SwipeRefreshLayout.OnRefreshListener, ShoppingCartAdapter.OnItemAmountChange, View.OnClickListener {
     /**
      * Holds the cart rows; the adapter built in initViews is bound to it.
      */
@@ -255,8 +255,8 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                 // Captured here so the dialog deletes the row that was long-pressed, even if the
                 // list changes while it is open.
                 final ShippingCartProductBean.ListBean bean = (ShippingCartProductBean.ListBean) adapter.getData().get(position);
-                new CommomDialog(ShippingCartActivity.this, R.style.dialog, "您确定删除此商品？",
-                        new CommomDialog.OnCloseListener() {
+                new CommonDialog(ShippingCartActivity.this, R.style.dialog, "您确定删除此商品？",
+                        new CommonDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
@@ -287,7 +287,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
             }
         });
         mShoppingCartAdapter.bindToRecyclerView(mRecycleView);
-        mShoppingCartAdapter.setOnItemAmountChagne(this);
+        mShoppingCartAdapter.setOnItemAmountChange(this);
         mSwipeRefresh.setOnRefreshListener(this);
         // The spinner stays on until the load that follows clears it.
         mSwipeRefresh.setRefreshing(true);
@@ -368,7 +368,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     private void delectProduct(final ShippingCartProductBean.ListBean prductBean) {
         mApiService.delProduct(prductBean.getCartproductid())
                 .compose(RxHttpResponseCompat.compatResult())
-                .subscribe(new RxErrorHnadleObserver<EmptyBean>(this) {
+                .subscribe(new RxErrorHandleObserver<EmptyBean>(this) {
                     @Override
                     public void onNext(EmptyBean bean) {
                         // The total and count change only if the deleted row was checked and online.
@@ -491,7 +491,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     }
 
     @Override
-    public void setOnItemAmountChagne(final BaseViewHolder baseViewHolder, final ShippingCartProductBean.ListBean productBean, final View view, final int amount) {
+    public void onItemAmountChange(final BaseViewHolder baseViewHolder, final ShippingCartProductBean.ListBean productBean, final View view, final int amount) {
         int id = view.getId();
         RequstCartNumBean requestBean = new RequstCartNumBean();
         requestBean.setId(productBean.getCartproductid());

@@ -23,7 +23,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
 
     private boolean flag = true;
 
-    private OnItemAmountChagne mItemAmountChagne;
+    private OnItemAmountChange mItemAmountChange;
 
     public ShoppingCartAdapter(List<ShippingCartProductBean.ListBean> data) {
         super(data);
@@ -70,9 +70,9 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
                     amount_view.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                         @Override
                         public void onAmountChange(View view, int amount) {
-                            // setOnItemAmountChagne must be called before any amount changes, or
+                            // setOnItemAmountChange must be called before any amount changes, or
                             // this throws NullPointerException.
-                            mItemAmountChagne.setOnItemAmountChagne(baseViewHolder, productBean, view, amount);
+                            mItemAmountChange.onItemAmountChange(baseViewHolder, productBean, view, amount);
                         }
                     });
 
@@ -96,11 +96,11 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
     /**
      * Receives every amount change from type 1 rows together with their holder and bean.
      */
-    public void setOnItemAmountChagne(OnItemAmountChagne amountChagne) {
-        this.mItemAmountChagne = amountChagne;
+    public void setOnItemAmountChange(OnItemAmountChange amountChange) {
+        this.mItemAmountChange = amountChange;
     }
 
-    public interface OnItemAmountChagne {
-        void setOnItemAmountChagne(BaseViewHolder baseViewHolder, ShippingCartProductBean.ListBean productBean, View view, int amount);
+    public interface OnItemAmountChange {
+        void onItemAmountChange(BaseViewHolder baseViewHolder, ShippingCartProductBean.ListBean productBean, View view, int amount);
     }
 }

@@ -27,9 +27,9 @@ import com.renleren.lpdz.common.loadsir.LoadingCallback;
 import com.renleren.lpdz.common.loadsir.TimeoutCallback;
 import com.renleren.lpdz.common.rx.RxBus;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
-import com.renleren.lpdz.common.utils.DuobleClickUtils;
+import com.renleren.lpdz.common.utils.DoubleClickUtils;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.common.utils.StartToActivityUtils;
 import com.renleren.lpdz.common.utils.ToastUtils;
@@ -42,7 +42,7 @@ import com.renleren.lpdz.ui.activity.ClassifyDetailActivity;
 import com.renleren.lpdz.ui.activity.ProductDetailActivity;
 import com.renleren.lpdz.ui.adapter.KindDetailAdapter;
 import com.renleren.lpdz.ui.widget.BadgeView;
-import com.renleren.lpdz.ui.widget.CartAinmManager;
+import com.renleren.lpdz.ui.widget.CartAnimManager;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -74,7 +74,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
 
     private Disposable disposable;
     private int mShippingCartAccount;
-    private CartAinmManager mCartAinmManager;
+    private CartAnimManager mCartAnimManager;
 
     public void setBadgView(BadgeView badgView) {
         buyNumView = badgView;
@@ -167,7 +167,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
                     StartToActivityUtils.startToLoginActivity(getActivity());
                 }else {
                     if (view.getId() == R.id.iv_goods_add) {
-                        if (DuobleClickUtils.isFastDoubleClick()) {
+                        if (DoubleClickUtils.isFastDoubleClick()) {
                             return;
                         }
                         HomeBean.ListBean listBean = (HomeBean.ListBean) adapter.getData().get(position);
@@ -201,7 +201,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
 
             }
         });
-        mCartAinmManager = new CartAinmManager();
+        mCartAnimManager = new CartAnimManager();
     }
 
 
@@ -214,7 +214,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         AddShippingCartBean bean = new AddShippingCartBean();
         bean.setProductId(listBean.getId());
         bean.setNumber(1);
-        mApiService.addProduct(bean).compose(RxHttpResponseCompat.compatResult()).subscribe(new RxErrorHnadleObserver<EmptyBean>(getActivity()) {
+        mApiService.addProduct(bean).compose(RxHttpResponseCompat.compatResult()).subscribe(new RxErrorHandleObserver<EmptyBean>(getActivity()) {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -288,10 +288,10 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         ((ClassifyDetailActivity) getActivity()).mCar.getLocationInWindow(end_location);
         buyImg = new ImageView(getActivity());
         buyImg.setImageResource(R.mipmap.ic_cart_point);
-        mCartAinmManager.setAnim(getActivity(), buyImg, start_location, end_location);
-        mCartAinmManager.setOnAnimListener(new CartAinmManager.AnimListener() {
+        mCartAnimManager.setAnim(getActivity(), buyImg, start_location, end_location);
+        mCartAnimManager.setOnAnimListener(new CartAnimManager.AnimListener() {
             @Override
-            public void setAnimEnd(CartAinmManager cartAinmManager) {
+            public void setAnimEnd(CartAnimManager cartAnimManager) {
                 buyNumView.setText(mShippingCartAccount + "");
                 // Posting the count also reaches this fragment's own subscriber, which stores the
                 // same value again.
@@ -300,7 +300,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
             }
 
             @Override
-            public void setAnimBegin(CartAinmManager cartAinmManager) {
+            public void setAnimBegin(CartAnimManager cartAnimManager) {
 
             }
         });

@@ -47,7 +47,7 @@ import com.renleren.lpdz.ui.activity.LogisticsActivity;
 import com.renleren.lpdz.ui.activity.OrderDetailActivity;
 import com.renleren.lpdz.ui.activity.OrderManageActivity;
 import com.renleren.lpdz.ui.adapter.TemplateAdapter;
-import com.renleren.lpdz.ui.widget.CommomDialog;
+import com.renleren.lpdz.ui.widget.CommonDialog;
 import com.renleren.lpdz.ui.widget.MyPayPop;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.yanzhenjie.permission.AndPermission;
@@ -205,7 +205,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                 switch (view.getId()) {
                     case R.id.tv_order_cancle:
                         // 取消订单
-                        new CommomDialog(getActivity(), R.style.dialog, "您确定取消此订单？", new CommomDialog.OnCloseListener() {
+                        new CommonDialog(getActivity(), R.style.dialog, "您确定取消此订单？", new CommonDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
@@ -259,7 +259,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
 
                     case R.id.tv_service:
                         // 联系客服
-                        new CommomDialog(getActivity(), R.style.dialog, "您确定拨打客服电话？", new CommomDialog.OnCloseListener() {
+                        new CommonDialog(getActivity(), R.style.dialog, "您确定拨打客服电话？", new CommonDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {

@@ -26,7 +26,7 @@ import com.renleren.lpdz.common.ImageLoader.GlideLoader;
 import com.renleren.lpdz.common.loadsir.LoadingCallback;
 import com.renleren.lpdz.common.loadsir.TimeoutCallback;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.common.utils.ToastUtils;
@@ -244,7 +244,7 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
     private void getUserInfo() {
         mApiService.getUserInfo()
                 .compose(RxHttpResponseCompat.<UserInfoBean>compatResult())
-                .subscribe(new RxErrorHnadleObserver<UserInfoBean>(getActivity()) {
+                .subscribe(new RxErrorHandleObserver<UserInfoBean>(getActivity()) {
 
                     @Override
                     public void onSubscribe(Disposable d) {

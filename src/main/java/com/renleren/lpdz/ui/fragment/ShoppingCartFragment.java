@@ -24,7 +24,7 @@ import com.renleren.lpdz.common.loadsir.LoadingCallback;
 import com.renleren.lpdz.common.loadsir.TimeoutCallback;
 import com.renleren.lpdz.common.rx.RxBus;
 import com.renleren.lpdz.common.rx.RxHttpResponseCompat;
-import com.renleren.lpdz.common.rx.observer.RxErrorHnadleObserver;
+import com.renleren.lpdz.common.rx.observer.RxErrorHandleObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressDialogObserver;
 import com.renleren.lpdz.common.rx.observer.RxProgressObserver;
 import com.renleren.lpdz.common.utils.Arith;
@@ -38,7 +38,7 @@ import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.activity.ConfirmOrderActivity;
 import com.renleren.lpdz.ui.activity.ProductDetailActivity;
 import com.renleren.lpdz.ui.adapter.ShoppingCartAdapter;
-import com.renleren.lpdz.ui.widget.CommomDialog;
+import com.renleren.lpdz.ui.widget.CommonDialog;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * <p>描述：购物车页面</p>
  */
-public class ShoppingCartFragment extends BaseFragment implements BaseView, SwipeRefreshLayout.OnRefreshListener, ShoppingCartAdapter.OnItemAmountChagne, View.OnClickListener {
+public class ShoppingCartFragment extends BaseFragment implements BaseView, SwipeRefreshLayout.OnRefreshListener, ShoppingCartAdapter.OnItemAmountChange, View.OnClickListener {
     @BindView(R.id.recycle_view)
     RecyclerView mRecycleView;
     @BindView(R.id.swipe_refresh)
@@ -245,7 +245,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                 ShippingCartProductBean.ListBean bean = (ShippingCartProductBean.ListBean) adapter.getData().get(position);
                 // The product is deleted only when the dialog is confirmed. Cancelling leaves the
                 // dialog to close itself.
-                new CommomDialog(getActivity(), R.style.dialog, "您确定删除此商品？", new CommomDialog.OnCloseListener() {
+                new CommonDialog(getActivity(), R.style.dialog, "您确定删除此商品？", new CommonDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
@@ -278,7 +278,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
         });
         //绑定适配器
         mShoppingCartAdapter.bindToRecyclerView(mRecycleView);
-        mShoppingCartAdapter.setOnItemAmountChagne(this);
+        mShoppingCartAdapter.setOnItemAmountChange(this);
         mSwipeRefresh.setOnRefreshListener(this);
         // The refresh spinner starts here and is stopped by initCart after the adapter is set up.
         mSwipeRefresh.setRefreshing(true);
@@ -357,7 +357,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
      */
     private void delectProduct(ShippingCartProductBean.ListBean bean) {
         mApiService.delProduct(bean.getCartproductid()).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
-                .subscribe(new RxErrorHnadleObserver<EmptyBean>(getActivity()) {
+                .subscribe(new RxErrorHandleObserver<EmptyBean>(getActivity()) {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -479,7 +479,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     }
 
     @Override
-    public void setOnItemAmountChagne(BaseViewHolder viewHolder, ShippingCartProductBean.ListBean bean, View view, int amount) {
+    public void onItemAmountChange(BaseViewHolder viewHolder, ShippingCartProductBean.ListBean bean, View view, int amount) {
         int id = view.getId();
         RequstCartNumBean requstCartNumBean = new RequstCartNumBean();
         requstCartNumBean.setId(bean.getCartproductid());

@@ -24,9 +24,9 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
     private Context mContext;
     private View mPopView;
     private TextView mTvComplete;
-    private TextView mTvcanlce;
+    private TextView mTvCancel;
     private RecyclerView mRecyclerView;
-    private OnCompleteAndCanlceClickListener mCompleteAndCanlceClickListener;
+    private OnCompleteAndCancelClickListener mCompleteAndCancelClickListener;
     private OnMyItemClickListener mMyItemClickListener;
 
     public SelectSendTimePopu(final Context context, List<SendTimeBean.ListBean> list) {
@@ -37,7 +37,7 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
         init(context, list);
         setPopupWindow();
         mTvComplete.setOnClickListener(this);
-        mTvcanlce.setOnClickListener(this);
+        mTvCancel.setOnClickListener(this);
     }
 
 
@@ -46,7 +46,7 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
         // size comes from setWidth and setHeight.
         mPopView = LayoutInflater.from(context).inflate(R.layout.popup_send_time, null);
         mTvComplete = ((TextView) mPopView.findViewById(R.id.tv_complete));
-        mTvcanlce = ((TextView) mPopView.findViewById(R.id.tv_canlce));
+        mTvCancel = ((TextView) mPopView.findViewById(R.id.tv_canlce));
         mRecyclerView = (RecyclerView) mPopView.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         SendTimeAdapter adapter = new SendTimeAdapter(R.layout.item_send_time, mContext);
@@ -86,10 +86,10 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
                 // counts.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (py < parentTop) {
-                        if (mCompleteAndCanlceClickListener != null) {
+                        if (mCompleteAndCancelClickListener != null) {
                             // The root view is passed here, so the listener tells this case apart
                             // from the two buttons by the view it receives.
-                            mCompleteAndCanlceClickListener.setCompleteAndCanlceClickListener(v);
+                            mCompleteAndCancelClickListener.onCompleteOrCancelClick(v);
                         }
                         dismiss();
                     }
@@ -108,8 +108,8 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
         }
     }
 
-    public void setOnCompleteAndCanlceClickListener(OnCompleteAndCanlceClickListener completeAndCanlceClickListener) {
-        mCompleteAndCanlceClickListener = completeAndCanlceClickListener;
+    public void setOnCompleteAndCancelClickListener(OnCompleteAndCancelClickListener completeAndCancelClickListener) {
+        mCompleteAndCancelClickListener = completeAndCancelClickListener;
     }
 
     public void setOnMyItemClickListener(OnMyItemClickListener myItemClickListener) {
@@ -123,14 +123,14 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        if (mCompleteAndCanlceClickListener != null) {
-            mCompleteAndCanlceClickListener.setCompleteAndCanlceClickListener(v);
+        if (mCompleteAndCancelClickListener != null) {
+            mCompleteAndCancelClickListener.onCompleteOrCancelClick(v);
         }
     }
 
 
-    public interface OnCompleteAndCanlceClickListener {
-        void setCompleteAndCanlceClickListener(View v);
+    public interface OnCompleteAndCancelClickListener {
+        void onCompleteOrCancelClick(View v);
     }
 
     public interface OnMyItemClickListener {

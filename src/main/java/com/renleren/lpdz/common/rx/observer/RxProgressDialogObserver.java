@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
  * For user actions: a progress dialog while the call runs (only over a live Activity), and the
  * error as a toast.
  */
-public abstract class RxProgressDialogObserver<T> extends RxErrorHnadleObserver<T> {
+public abstract class RxProgressDialogObserver<T> extends RxErrorHandleObserver<T> {
     private Context mContext;
     private ProgressDialog mDialog;
 

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable;
  * For page loads: errors go to the view's showErrorMsg (the views show their retry page). A
  * server message is also toasted, as the retry page does not show it.
  */
-public abstract class RxProgressObserver<T> extends RxErrorHnadleObserver<T> {
+public abstract class RxProgressObserver<T> extends RxErrorHandleObserver<T> {
     private Context mContext;
     private BaseView mView;
 

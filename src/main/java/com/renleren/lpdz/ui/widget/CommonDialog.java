@@ -13,13 +13,13 @@ import com.renleren.lpdz.R;
  * A confirm dialog with a title, a message and 取消/确定. Confirm only reports to the listener (the
  * callers dismiss); cancel reports and then dismisses itself.
  */
-public class CommomDialog extends Dialog implements View.OnClickListener {
+public class CommonDialog extends Dialog implements View.OnClickListener {
     private TextView mTvTitle;
     private String mTitle;
     private String mContent;
     private OnCloseListener mListener;
 
-    public CommomDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+    public CommonDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId);
         mContent = content;
         mListener = listener;
@@ -28,7 +28,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     /**
      * Returns this so show() can be chained.
      */
-    public CommomDialog setTitle(String title) {
+    public CommonDialog setTitle(String title) {
         mTitle = title;
         if (mTvTitle != null) {
             showTitle();

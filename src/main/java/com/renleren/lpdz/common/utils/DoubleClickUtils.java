@@ -1,6 +1,6 @@
 package com.renleren.lpdz.common.utils;
 
-public class DuobleClickUtils {
+public class DoubleClickUtils {
     private static long sLastClickTime;
 
     /**

@@ -13,10 +13,10 @@ import io.reactivex.Observer;
  * "网络不给力". Fields and helpers are private or package-private so they never shadow the
  * names of the classes the anonymous observers are written in.
  */
-public abstract class RxErrorHnadleObserver<T> implements Observer<T> {
+public abstract class RxErrorHandleObserver<T> implements Observer<T> {
     private Context mContext;
 
-    public RxErrorHnadleObserver(Context context) {
+    public RxErrorHandleObserver(Context context) {
         this.mContext = context;
     }
 

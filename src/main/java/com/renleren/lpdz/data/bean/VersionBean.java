@@ -4,7 +4,7 @@ package com.renleren.lpdz.data.bean;
  * Data of checkVersion. The request sends the version as an int, but version here is a String, so
  * comparing the two needs a conversion.
  */
-public class VerisonBean extends BaseBean{
+public class VersionBean extends BaseBean{
 
     private String descr;
     private String createTime;

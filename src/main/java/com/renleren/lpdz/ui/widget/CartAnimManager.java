@@ -12,12 +12,12 @@ import android.widget.ImageView;
  * Flies a small image (the "add to cart" dot) from one window position to another in a layer laid
  * over the activity, then removes it.
  */
-public class CartAinmManager {
+public class CartAnimManager {
     private static final long DURATION = 500;
 
     private AnimListener mAnimListener;
 
-    public CartAinmManager() {
+    public CartAnimManager() {
     }
 
     /**
@@ -54,14 +54,14 @@ public class CartAinmManager {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (mAnimListener != null) {
-                    mAnimListener.setAnimBegin(CartAinmManager.this);
+                    mAnimListener.setAnimBegin(CartAnimManager.this);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mAnimListener != null) {
-                    mAnimListener.setAnimEnd(CartAinmManager.this);
+                    mAnimListener.setAnimEnd(CartAnimManager.this);
                 }
                 animLayer.removeView(flyingView);
                 decorView.removeView(animLayer);
@@ -80,8 +80,8 @@ public class CartAinmManager {
     }
 
     public interface AnimListener {
-        void setAnimBegin(CartAinmManager a);
+        void setAnimBegin(CartAnimManager a);
 
-        void setAnimEnd(CartAinmManager a);
+        void setAnimEnd(CartAnimManager a);
     }
 }
