@@ -117,7 +117,7 @@ public abstract class ShopTestBase {
     protected static boolean busHasObservers() throws Exception {
         Field bus = RxBus.class.getDeclaredField("mBus");
         bus.setAccessible(true);
-        return ((Subject<?>) bus.get(RxBus.getInstants())).hasObservers();
+        return ((Subject<?>) bus.get(RxBus.getInstance())).hasObservers();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

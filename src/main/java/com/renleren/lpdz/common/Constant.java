@@ -13,7 +13,7 @@ public class Constant {
     /**
      * Prefix for the picture paths the server sends; those begin with "/", so no trailing slash.
      */
-    public static String IMAGE_ULR = "http://127.0.0.1:18090";
+    public static String IMAGE_URL = "http://127.0.0.1:18090";
 
     public static String SHARE_URL = BASE_URL + "share/";
 }

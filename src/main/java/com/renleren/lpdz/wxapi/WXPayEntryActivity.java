@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat Pay callback. The result goes out on RxBus as an IntegerBean: falg 1 paid, 0 not.
+ * WeChat Pay callback. The result goes out on RxBus as an IntegerBean: flag 1 paid, 0 not.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -38,8 +38,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             IntegerBean bean = new IntegerBean();
-            bean.setFalg(resp.errCode == 0 ? 1 : 0);
-            RxBus.getInstants().post(bean);
+            bean.setFlag(resp.errCode == 0 ? 1 : 0);
+            RxBus.getInstance().post(bean);
         }
         finish();
     }

@@ -86,7 +86,7 @@ public class OwnPageTest extends ShopTestBase {
         order.setAddressId(api().getRecAddress().blockingFirst().getData().get(0).getId());
         order.setServiceTimeId("1");
         order.setProducts(Collections.singletonList(line));
-        return api().addOrrder(order).blockingFirst().getData().getId();
+        return api().addOrder(order).blockingFirst().getData().getId();
     }
 
     private static String badge(OwnFragment own, int id) {

@@ -64,7 +64,7 @@ public abstract class OrderTestBase extends ShopTestBase {
             p.setNumber((Integer) productNumbers[i + 1]);
             bean.getProducts().add(p);
         }
-        return api().addOrrder(bean).blockingFirst().getData().getId();
+        return api().addOrder(bean).blockingFirst().getData().getId();
     }
 
     /** Moves the order's creation on the server the given minutes back. */

@@ -12,7 +12,7 @@ public class RxBus {
     private static volatile RxBus sInstance;
     private final Subject<Object> mBus = PublishSubject.create().toSerialized();
 
-    public static RxBus getInstants() {
+    public static RxBus getInstance() {
         if (sInstance == null) {
             synchronized (RxBus.class) {
                 if (sInstance == null) {

@@ -10,7 +10,7 @@ import com.umeng.socialize.media.UMWeb;
 
 public class UMShareUtils {
 
-	private SHARE_MEDIA[] shareTyps = new SHARE_MEDIA[]{
+	private SHARE_MEDIA[] shareTypes = new SHARE_MEDIA[]{
 			SHARE_MEDIA.WEIXIN,
 			SHARE_MEDIA.WEIXIN_CIRCLE,
 	};
@@ -21,7 +21,7 @@ public class UMShareUtils {
 		shareAction=new ShareAction(activity);
 	}
     /**
-     * type indexes shareTyps: 0 is WEIXIN and 1 is WEIXIN_CIRCLE. Any other value throws
+     * type indexes shareTypes: 0 is WEIXIN and 1 is WEIXIN_CIRCLE. Any other value throws
      * ArrayIndexOutOfBoundsException before anything is shared.
      */
     public UMShareUtils share(int type,UMShareListener callback){
@@ -29,7 +29,7 @@ public class UMShareUtils {
 		if(callback!=null){
 			shareAction.setCallback(callback);
 		}
-		shareAction.setPlatform(shareTyps[type]).share();
+		shareAction.setPlatform(shareTypes[type]).share();
 		return this;
 	}
 	/**

@@ -142,7 +142,7 @@ public interface ApiService  {
 
     //生成订单号
     @POST("order/add")
-    Observable<BaseBean<OrderIdBean>> addOrrder(@Body OrderShippingBean bean);
+    Observable<BaseBean<OrderIdBean>> addOrder(@Body OrderShippingBean bean);
 
     /**
      * status goes out as a string query parameter here, while updOrderStatus sends its status as

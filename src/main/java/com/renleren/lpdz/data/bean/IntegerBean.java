@@ -2,15 +2,15 @@ package com.renleren.lpdz.data.bean;
 
 public class IntegerBean {
     /**
-     * falg is a primitive int, so an absent value reads as 0.
+     * flag is a primitive int, so an absent value reads as 0.
      */
-    private int falg ;
+    private int flag ;
 
-    public int getFalg() {
-        return falg;
+    public int getFlag() {
+        return flag;
     }
 
-    public void setFalg(int falg) {
-        this.falg = falg;
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
 }

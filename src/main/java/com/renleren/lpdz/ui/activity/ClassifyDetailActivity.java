@@ -65,7 +65,7 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
     private Disposable disposable;
     /** The subcategory request, cancelled when the screen is destroyed. */
     private Disposable mKindDisposable;
-    private List<KindBean> mKindBeen;
+    private List<KindBean> mKindBeans;
     private BadgeView buyNumView;
 
     @Override
@@ -110,8 +110,8 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
                 .compose(RxHttpResponseCompat.compatResult())
                 .safeSubscribe(new RxProgressObserver<List<KindBean>>(this,this) {
                     @Override
-                    public void onNext(List<KindBean> kindBeen) {
-                        mKindBeen = kindBeen;
+                    public void onNext(List<KindBean> kindBeans) {
+                        mKindBeans = kindBeans;
                         // Views are built only once data arrives. initViews selects item 0 if
                         // there is one.
                         initViews();
@@ -141,7 +141,7 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = RxBus.getInstants().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
+        disposable = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
                 buyNumView.setText("" + integer);
@@ -161,16 +161,16 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
         classifyKindLeftAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         classifyKindLeftAdapter.bindToRecyclerView(mRecyclerView);
         // Data must be added before item 0 is selected and its fragment shown.
-        classifyKindLeftAdapter.addData(mKindBeen);
-        if (!mKindBeen.isEmpty()) {
-            getFragmet(0);
+        classifyKindLeftAdapter.addData(mKindBeans);
+        if (!mKindBeans.isEmpty()) {
+            showKindFragment(0);
             classifyKindLeftAdapter.setItemChecked(0);
             classifyKindLeftAdapter.getData().get(0).setSelected(true);
         }
         classifyKindLeftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                getFragmet(position);
+                showKindFragment(position);
                 classifyKindLeftAdapter.setItemChecked(position);
                 classifyKindLeftAdapter.getData().get(position).setSelected(true);
             }
@@ -181,15 +181,15 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
      * Replaces the container with a new fragment on every call, with no back stack entry. It
      * receives the badge so it can update the cart count.
      */
-    private void getFragmet(int position) {
+    private void showKindFragment(int position) {
         KindDetailFragment detailFragment = new KindDetailFragment();
-        detailFragment.setBadgView(buyNumView);
+        detailFragment.setBadgeView(buyNumView);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, detailFragment);
         Bundle bundle = new Bundle();
         // Sent as Serializable, so KindBean must be serializable.
-        bundle.putSerializable("info", mKindBeen.get(position));
+        bundle.putSerializable("info", mKindBeans.get(position));
         detailFragment.setArguments(bundle);
         // commit is asynchronous; the fragment is attached on a later main-thread pass.
         fragmentTransaction.commit();

@@ -71,38 +71,38 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
     @BindView(R.id.tv_add_address)
     TextView tvAddAddress;
     @BindView(R.id.tv_shipping_proson_name)
-    TextView tvShippingProsonName;
+    TextView tvShippingPersonName;
     @BindView(R.id.tv_shipping_address)
     TextView mTvShippingAddress;
     @BindView(R.id.tv_totle_menoy)
-    TextView tvTotleMenoy;
+    TextView tvTotalMoney;
     @BindView(R.id.tv_pay_moeny)
-    TextView mTvPayMoeny;
+    TextView mTvPayMoney;
     @BindView(R.id.tv_pay_order)
     TextView mTvPayOrder;
     @BindView(R.id.ll_shipping_info)
     LinearLayout mLlShippingInfo;
     @BindView(R.id.tv_shipping_proson)
-    TextView mTvShippingProson;
+    TextView mTvShippingPerson;
     @BindView(R.id.rl_shipping_info)
     RelativeLayout mRlShippingInfo;
     @BindView(R.id.ll_ok_send_tiem)
-    LinearLayout mLlOkSendTiem;
+    LinearLayout mLlOkSendTime;
     @BindView(R.id.tv_send_time)
     TextView mTvSendTime;
     @BindView(R.id.tv_time_change)
     TextView mTvTimeChange;
     @BindView(R.id.tv_add_send_tiem)
-    TextView mTvAddSendTiem;
+    TextView mTvAddSendTime;
 
 
-    private BigDecimal totleMoney = new BigDecimal("0.00");
+    private BigDecimal totalMoney = new BigDecimal("0.00");
 
     //订单实体
     private OrderShippingBean orderShippingBean = new OrderShippingBean();
 
 
-    private List<PreOrderBean.OrderProductBean> mListBeen = new ArrayList<>();
+    private List<PreOrderBean.OrderProductBean> mListBeans = new ArrayList<>();
 
     private List<SendTimeBean.ListBean> sendTimeList = new ArrayList<>();
 
@@ -112,7 +112,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
     private boolean isDefaultAddress = false;
 
-    private SelectSendTimePopu mElectSendTimePopu;
+    private SelectSendTimePopu mSelectSendTimePopu;
 
     //时间列表适配器
     private BaseQuickAdapter mPopuAdapter;
@@ -176,35 +176,35 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
                     @Override
                     public void onNext(PreOrderBean preOrderBeanList) {
-                        totleMoney = new BigDecimal("0.00");
+                        totalMoney = new BigDecimal("0.00");
                         for (int i = 0; i < preOrderBeanList.getOrderProduct().size(); i++) {
                             if (preOrderBeanList.getOrderProduct().get(i).getProduct().getOnline() != 0) {
                                 PreOrderBean.OrderProductBean attrsBean = preOrderBeanList.getOrderProduct().get(i);
-                                mListBeen.add(attrsBean);
+                                mListBeans.add(attrsBean);
                                 if (attrsBean.getProduct().getActivityMap() != null) {
-                                    totleMoney = Arith.add("" + String.valueOf(totleMoney), "" + Arith.mul("" + attrsBean.getProduct().getActivityMap().getPrice(), "" +
+                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + attrsBean.getProduct().getActivityMap().getPrice(), "" +
                                             attrsBean.getCartProductNum()));
                                 } else {
-                                    totleMoney = Arith.add("" + String.valueOf(totleMoney), "" + Arith.mul("" + attrsBean.getProduct().getPrice(), "" +
+                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + attrsBean.getProduct().getPrice(), "" +
                                             attrsBean.getCartProductNum()));
                                 }
                             }
                         }
-                        mTvPayMoeny.setText("￥" + String.valueOf(totleMoney));
+                        mTvPayMoney.setText("￥" + String.valueOf(totalMoney));
                         if (preOrderBeanList.getDefAddress() != null) {
                             //有地址
                             rlAddressDetail.setVisibility(View.VISIBLE);
                             tvAddAddress.setVisibility(View.GONE);
                             mDefAddressBean = preOrderBeanList.getDefAddress();
                             isDefaultAddress = true;
-                            tvShippingProsonName.setText(preOrderBeanList.getDefAddress().getName() + "   " + preOrderBeanList.getDefAddress().getPhone());
+                            tvShippingPersonName.setText(preOrderBeanList.getDefAddress().getName() + "   " + preOrderBeanList.getDefAddress().getPhone());
                             mTvShippingAddress.setText(preOrderBeanList.getDefAddress().getVillageName() + preOrderBeanList.getDefAddress().getBrand());
                         } else {
                             //没有地址
                             rlAddressDetail.setVisibility(View.GONE);
                             tvAddAddress.setVisibility(View.VISIBLE);
                         }
-                        tvTotleMenoy.setText("￥" + String.valueOf(totleMoney));
+                        tvTotalMoney.setText("￥" + String.valueOf(totalMoney));
 
                         initViews();
                         getSendTimeList();
@@ -221,11 +221,11 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
         mRecyclerView.setLayoutManager(layoutManager);
         OrderShippingDetailAdapter mAdapter = new OrderShippingDetailAdapter(R.layout.item_order_shipping_detail);
         mAdapter.bindToRecyclerView(mRecyclerView);
-        mAdapter.addData(mListBeen);
-        for (int i = 0; i < mListBeen.size(); i++) {
-            totleProductNum += mListBeen.get(i).getCartProductNum();
+        mAdapter.addData(mListBeans);
+        for (int i = 0; i < mListBeans.size(); i++) {
+            totalProductNum += mListBeans.get(i).getCartProductNum();
         }
-        disposable = RxBus.getInstants().toObservable(IntegerBean.class)
+        disposable = RxBus.getInstance().toObservable(IntegerBean.class)
                 .subscribe(new Consumer<IntegerBean>() {
                     @Override
                     public void accept(@NonNull IntegerBean bean) throws Exception {
@@ -235,9 +235,9 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                         startActivity(intent);
                         int shippingCartNum = (Integer) SPUtils.getParam(ConfirmOrderActivity.this, "SHIPPING_CART_NUM", 0);
                         if (shippingCartNum != 0) {
-                            shippingCartNum = shippingCartNum - totleProductNum;
+                            shippingCartNum = shippingCartNum - totalProductNum;
                         }
-                        RxBus.getInstants().post(shippingCartNum);
+                        RxBus.getInstance().post(shippingCartNum);
                     }
                 });
     }
@@ -262,9 +262,9 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 break;
             case R.id.tv_time_change:
                 //选择配送时间
-                if (mElectSendTimePopu != null) {
+                if (mSelectSendTimePopu != null) {
                     mPopuAdapter.notifyDataSetChanged();
-                    mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSelectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             case R.id.tv_pay_order:
@@ -284,10 +284,10 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 } else {
                     //有地址
                     if (mSelectCurrentBean == null) {
-                        mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
-                        mElectSendTimePopu.setOnCompleteAndCancelClickListener(this);
-                        mElectSendTimePopu.setOnMyItemClickListener(this);
-                        mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mSelectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
+                        mSelectSendTimePopu.setOnCompleteAndCancelClickListener(this);
+                        mSelectSendTimePopu.setOnMyItemClickListener(this);
+                        mSelectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         return;
                     }
                     List<OrderShippingBean.ProductsBean>list=new ArrayList<>();
@@ -295,16 +295,16 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     if (mSelectCurrentBean!=null){
                         orderShippingBean.setServiceTimeId(mSelectCurrentBean.getId());
                     }
-                    for (int i=0;i<mListBeen.size();i++){
-                        if(mListBeen.get(i).getProduct().getOnline()!=0){
+                    for (int i=0;i<mListBeans.size();i++){
+                        if(mListBeans.get(i).getProduct().getOnline()!=0){
                             OrderShippingBean.ProductsBean bean=new OrderShippingBean.ProductsBean();
-                            bean.setProductId(mListBeen.get(i).getProduct().getId());
-                            if (mListBeen.get(i).getProduct().getActivityMap() != null){
-                                bean.setPrice(mListBeen.get(i).getProduct().getActivityMap().getPrice());
+                            bean.setProductId(mListBeans.get(i).getProduct().getId());
+                            if (mListBeans.get(i).getProduct().getActivityMap() != null){
+                                bean.setPrice(mListBeans.get(i).getProduct().getActivityMap().getPrice());
                             }else{
-                                bean.setPrice(mListBeen.get(i).getProduct().getPrice());
+                                bean.setPrice(mListBeans.get(i).getProduct().getPrice());
                             }
-                            bean.setNumber(mListBeen.get(i).getCartProductNum());
+                            bean.setNumber(mListBeans.get(i).getCartProductNum());
                             list.add(bean);
                         }
                     }
@@ -316,10 +316,10 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 }
                 break;
             case R.id.tv_add_send_tiem:
-                mElectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
-                mElectSendTimePopu.setOnCompleteAndCancelClickListener(this);
-                mElectSendTimePopu.setOnMyItemClickListener(this);
-                mElectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mSelectSendTimePopu = new SelectSendTimePopu(this, sendTimeList);
+                mSelectSendTimePopu.setOnCompleteAndCancelClickListener(this);
+                mSelectSendTimePopu.setOnMyItemClickListener(this);
+                mSelectSendTimePopu.showAtLocation((View) findViewById(R.id.rl_confirm_order_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             default:
                 break;
@@ -334,7 +334,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 case 101:
                     if (data != null) {
                         mDefAddressBean = (PreOrderBean.DefAddressBean) data.getSerializableExtra("AllAddressBean");
-                        tvShippingProsonName.setText(mDefAddressBean.getName() + "   " + mDefAddressBean.getPhone());
+                        tvShippingPersonName.setText(mDefAddressBean.getName() + "   " + mDefAddressBean.getPhone());
                         mTvShippingAddress.setText(mDefAddressBean.getVillageName() + mDefAddressBean.getBrand());
                     }
                     break;
@@ -359,7 +359,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                                         tvAddAddress.setVisibility(View.GONE);
                                         mDefAddressBean = preOrderBeanList.getDefAddress();
                                         isDefaultAddress = true;
-                                        tvShippingProsonName.setText(preOrderBeanList.getDefAddress().getName() + "   " + preOrderBeanList.getDefAddress().getPhone());
+                                        tvShippingPersonName.setText(preOrderBeanList.getDefAddress().getName() + "   " + preOrderBeanList.getDefAddress().getPhone());
                                         mTvShippingAddress.setText(preOrderBeanList.getDefAddress().getVillageName() + preOrderBeanList.getDefAddress().getBrand());
                                     } else {
                                         //没有地址
@@ -382,7 +382,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
 
     private void placeAnOrder() {
-        mApiService.addOrrder(orderShippingBean)
+        mApiService.addOrder(orderShippingBean)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxErrorHandleObserver<OrderIdBean>(this) {
                     @Override
@@ -439,19 +439,19 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     setFalse();
                 }
                 mCurrentBean = mSelectCurrentBean;
-                mElectSendTimePopu.dismiss();
+                mSelectSendTimePopu.dismiss();
                 break;
             case R.id.tv_complete:
                 selectedTime = true;
                 if (selectedTime && mCurrentBean != null) {
                     mSelectCurrentBean = mCurrentBean;
                     mSelectCurrentBean.setCheckType(true);
-                    mTvAddSendTiem.setVisibility(View.INVISIBLE);
-                    mLlOkSendTiem.setVisibility(View.VISIBLE);
+                    mTvAddSendTime.setVisibility(View.INVISIBLE);
+                    mLlOkSendTime.setVisibility(View.VISIBLE);
                     mTvSendTime.setText("时间   " + mCurrentBean.getTime());
-                    mElectSendTimePopu.dismiss();
+                    mSelectSendTimePopu.dismiss();
                 } else {
-                    mElectSendTimePopu.dismiss();
+                    mSelectSendTimePopu.dismiss();
                 }
                 break;
             default:
@@ -480,7 +480,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
 
 
-    private int totleProductNum = 0;
+    private int totalProductNum = 0;
 
     @Override
     public void setOnItemClickListener(View view) {
@@ -507,7 +507,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
     //支付宝支付
     private void aliPay() {
-        mApiService.aliPay(mOrderId, "" +totleMoney)
+        mApiService.aliPay(mOrderId, "" +totalMoney)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxProgressDialogObserver<AlipayBean>(this) {
                     @Override
@@ -547,9 +547,9 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     startActivity(intent);
                     int shippingCartNum = (Integer) SPUtils.getParam(ConfirmOrderActivity.this, "SHIPPING_CART_NUM", 0);
                     if (shippingCartNum != 0) {
-                        shippingCartNum = shippingCartNum - totleProductNum;
+                        shippingCartNum = shippingCartNum - totalProductNum;
                     }
-                    RxBus.getInstants().post(shippingCartNum);
+                    RxBus.getInstance().post(shippingCartNum);
                     break;
                 }
                 default:
@@ -561,7 +561,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
 
     //微信支付
     private void wxPay() {
-        mApiService.wxPay(mOrderId, "" + totleMoney)
+        mApiService.wxPay(mOrderId, "" + totalMoney)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxProgressDialogObserver<WxPayBean>(this) {
                     @Override

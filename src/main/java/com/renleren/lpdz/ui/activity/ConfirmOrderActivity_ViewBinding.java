@@ -27,7 +27,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
    */
   private View rlShippingInfoView;
 
-  private View tvAddSendTiemView;
+  private View tvAddSendTimeView;
 
   private View tvTimeChangeView;
 
@@ -47,7 +47,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the id is missing or the view has another type. The quoted text
     // names the field in that error.
-    target.mTvShippingProson = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson, "field 'mTvShippingProson'", TextView.class);
+    target.mTvShippingPerson = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson, "field 'mTvShippingPerson'", TextView.class);
     target.mTvShippingAddress = Utils.findRequiredViewAsType(source, R.id.tv_shipping_address, "field 'mTvShippingAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_shipping_info, "field 'mRlShippingInfo' and method 'onViewClicked'");
     target.mRlShippingInfo = Utils.castView(view, R.id.rl_shipping_info, "field 'mRlShippingInfo'", RelativeLayout.class);
@@ -62,9 +62,9 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_add_send_tiem, "field 'mTvAddSendTiem' and method 'onViewClicked'");
-    target.mTvAddSendTiem = Utils.castView(view, R.id.tv_add_send_tiem, "field 'mTvAddSendTiem'", TextView.class);
-    tvAddSendTiemView = view;
+    view = Utils.findRequiredView(source, R.id.tv_add_send_tiem, "field 'mTvAddSendTime' and method 'onViewClicked'");
+    target.mTvAddSendTime = Utils.castView(view, R.id.tv_add_send_tiem, "field 'mTvAddSendTime'", TextView.class);
+    tvAddSendTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     target.mLlShippingInfo = Utils.findRequiredViewAsType(source, R.id.ll_shipping_info, "field 'mLlShippingInfo'", LinearLayout.class);
-    target.mTvPayMoeny = Utils.findRequiredViewAsType(source, R.id.tv_pay_moeny, "field 'mTvPayMoeny'", TextView.class);
+    target.mTvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_moeny, "field 'mTvPayMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay_order, "field 'mTvPayOrder' and method 'onViewClicked'");
     target.mTvPayOrder = Utils.castView(view, R.id.tv_pay_order, "field 'mTvPayOrder'", TextView.class);
     tvPayOrderView = view;
@@ -93,9 +93,9 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLlOkSendTiem = Utils.findRequiredViewAsType(source, R.id.ll_ok_send_tiem, "field 'mLlOkSendTiem'", LinearLayout.class);
-    target.tvShippingProsonName = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson_name, "field 'tvShippingProsonName'", TextView.class);
-    target.tvTotleMenoy = Utils.findRequiredViewAsType(source, R.id.tv_totle_menoy, "field 'tvTotleMenoy'", TextView.class);
+    target.mLlOkSendTime = Utils.findRequiredViewAsType(source, R.id.ll_ok_send_tiem, "field 'mLlOkSendTime'", LinearLayout.class);
+    target.tvShippingPersonName = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson_name, "field 'tvShippingPersonName'", TextView.class);
+    target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_totle_menoy, "field 'tvTotalMoney'", TextView.class);
     target.rlAddressDetail = Utils.findRequiredViewAsType(source, R.id.rl_address_detail, "field 'rlAddressDetail'", RelativeLayout.class);
     target.tvAddAddress = Utils.findRequiredViewAsType(source, R.id.tv_add_address, "field 'tvAddAddress'", TextView.class);
   }
@@ -108,19 +108,19 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvShippingProson = null;
+    target.mTvShippingPerson = null;
     target.mTvShippingAddress = null;
     target.mRlShippingInfo = null;
-    target.mTvAddSendTiem = null;
+    target.mTvAddSendTime = null;
     target.mTvSendTime = null;
     target.mTvTimeChange = null;
     target.mRecyclerView = null;
     target.mLlShippingInfo = null;
-    target.mTvPayMoeny = null;
+    target.mTvPayMoney = null;
     target.mTvPayOrder = null;
-    target.mLlOkSendTiem = null;
-    target.tvShippingProsonName = null;
-    target.tvTotleMenoy = null;
+    target.mLlOkSendTime = null;
+    target.tvShippingPersonName = null;
+    target.tvTotalMoney = null;
     target.rlAddressDetail = null;
     target.tvAddAddress = null;
 
@@ -128,8 +128,8 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     // anonymous listeners.
     rlShippingInfoView.setOnClickListener(null);
     rlShippingInfoView = null;
-    tvAddSendTiemView.setOnClickListener(null);
-    tvAddSendTiemView = null;
+    tvAddSendTimeView.setOnClickListener(null);
+    tvAddSendTimeView = null;
     tvTimeChangeView.setOnClickListener(null);
     tvTimeChangeView = null;
     tvPayOrderView.setOnClickListener(null);

@@ -18,7 +18,7 @@ import com.renleren.lpdz.di.component.AppComponent;
  */
 public class EditNicknameActivity extends BaseActivity {
     @BindView(R.id.et_nikename)
-    EditText etNikename;
+    EditText etNickname;
     @Override
     public void init() {
         mBaseLoadService.showSuccess();
@@ -29,10 +29,10 @@ public class EditNicknameActivity extends BaseActivity {
             setToolbarTitle("修改昵称");
             // The current value is shown as a hint, not as text. The field therefore starts empty,
             // and confirming it untouched is rejected as empty.
-            etNikename.setHint(nickName);
+            etNickname.setHint(nickName);
         }else {
             setToolbarTitle("修改手机号");
-            etNikename.setHint(phone);
+            etNickname.setHint(phone);
         }
         setToolbarMenu("确定", new MenuClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class EditNicknameActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(nickName)) {
                     // Input is trimmed, so all-blank input counts as empty. The result key is
                     // spelled "nikename" and callers must read it by that exact key.
-                    String trim = etNikename.getText().toString().trim();
+                    String trim = etNickname.getText().toString().trim();
                     if (!TextUtils.isEmpty(trim)) {
                         Intent intent = new Intent();
                         intent.putExtra("nikename", trim);
@@ -50,7 +50,7 @@ public class EditNicknameActivity extends BaseActivity {
                         ToastUtils.showToastShort(EditNicknameActivity.this,"昵称不能为空");
                     }
                 }else {
-                    String trim = etNikename.getText().toString().trim();
+                    String trim = etNickname.getText().toString().trim();
                     if (!TextUtils.isEmpty(trim)) {
                         // Phone mode also requires StrUtil's isMobileNo check. The result is
                         // returned under "phone".

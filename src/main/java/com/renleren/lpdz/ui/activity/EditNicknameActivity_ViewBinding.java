@@ -25,7 +25,7 @@ public class EditNicknameActivity_ViewBinding implements Unbinder {
   public EditNicknameActivity_ViewBinding(EditNicknameActivity target, View source) {
     this.target = target;
 
-    target.etNikename = Utils.findRequiredViewAsType(source, R.id.et_nikename, "field 'etNikename'", EditText.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nikename, "field 'etNickname'", EditText.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class EditNicknameActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etNikename = null;
+    target.etNickname = null;
   }
 }

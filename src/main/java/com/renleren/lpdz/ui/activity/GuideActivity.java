@@ -65,7 +65,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         mFragmentList.add(GuideFragment.newInstance(R.color.colorAccent, R.mipmap.guide_two1, R.string.app_name));
         mFragmentList.add(GuideFragment.newInstance(R.color.colorAccent, R.mipmap.guide_one, R.string.app_name));
         mFragmentList.add(GuideFragment.newInstance(R.color.colorAccent, R.mipmap.guide_three1, R.string.app_name));
-        adapter.setmFragmentList(mFragmentList);
+        adapter.setFragmentList(mFragmentList);
         mViewpager.setCurrentItem(0);
         // The offscreen limit equals the page count, so all three fragments stay alive while
         // swiping.

@@ -42,7 +42,7 @@ public class HomeSelectedActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The selection is posted first. Then the activity is added to
                 // transactionActivities, and only then is endTransaction(true) called.
-                RxBus.getInstants().post(houseList.get(position));
+                RxBus.getInstance().post(houseList.get(position));
                 FFBaseActivity.transactionActivities.add(HomeSelectedActivity.this);
                 endTransaction(true);
             }

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
         }
         selectTab(0);
 
-        mDisposable = RxBus.getInstants().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
+        mDisposable = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer count) throws Exception {
                 SPUtils.setParam(MainActivity.this, "SHIPPING_CART_NUM", count);

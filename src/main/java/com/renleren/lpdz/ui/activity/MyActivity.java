@@ -74,7 +74,7 @@ public class MyActivity extends BaseActivity<BasePresenter> implements View.OnCl
 
     private void showUserInfo() {
         if (!TextUtils.isEmpty(mUserInfo.getPhoto())) {
-            GlideLoader.LoadRoundImg(Constant.IMAGE_ULR + mUserInfo.getPhoto(), mIvIcon);
+            GlideLoader.LoadRoundImg(Constant.IMAGE_URL + mUserInfo.getPhoto(), mIvIcon);
         }
         mTvNickname.setText(mUserInfo.getNickname());
         mTvPhone.setText(mUserInfo.getPhone());

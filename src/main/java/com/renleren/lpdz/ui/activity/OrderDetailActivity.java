@@ -67,19 +67,19 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     RecyclerView mRecyclerView;
 
     @BindView(R.id.tv_shipping_proson)
-    TextView tvShippingProson;
+    TextView tvShippingPerson;
     @BindView(R.id.tv_shipping_proson_name)
-    TextView tvShippingProsonName;
+    TextView tvShippingPersonName;
     @BindView(R.id.tv_shipping_address)
     TextView tvShippingAddress;
     @BindView(R.id.tv_status)
     TextView tvStatus;
     @BindView(R.id.tv_totle_menoy)
-    TextView tvTotleMenoy;
+    TextView tvTotalMoney;
     @BindView(R.id.tv_pay_menoy)
-    TextView tvPayMenoy;
+    TextView tvPayMoney;
     @BindView(R.id.tv_order_creattime)
-    TextView tvOrderCreattime;
+    TextView tvOrderCreateTime;
     @BindView(R.id.tv_order_id)
     TextView tvOrderId;
     @BindView(R.id.tv_pay_type)
@@ -103,7 +103,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
      * Reset to zero on each load and rebuilt from the product lines; it is also the amount sent to
      * both payment calls, so it stays 0.00 until a load succeeds.
      */
-    private BigDecimal totleMoney = new BigDecimal("0.00");
+    private BigDecimal totalMoney = new BigDecimal("0.00");
     private ApiService mApiService;
     private MyPayPop mMyPayPop;
     private Disposable mDisposable;
@@ -156,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     private void initViews() {
 
         // Posted on every load, including refreshes after payment or an IntegerBean event.
-        RxBus.getInstants().post("OnRefresh");
+        RxBus.getInstance().post("OnRefresh");
         // Turns off the list's own vertical scrolling so it does not scroll apart from the page
         // around it.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
@@ -178,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
             mDisposable.dispose();
         }
         // Any IntegerBean on the bus reloads this order; the value it carries is ignored.
-        mDisposable = RxBus.getInstants().toObservable(IntegerBean.class).subscribe(new Consumer<IntegerBean>() {
+        mDisposable = RxBus.getInstance().toObservable(IntegerBean.class).subscribe(new Consumer<IntegerBean>() {
             @Override
             public void accept(@NonNull IntegerBean result) throws Exception {
                 getOrderDetail(id);
@@ -251,16 +251,16 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                         }
                         //商品列表
                         List<OrderDetailBean.ProductsBean> products = orderDetailBean.getProducts();
-                        totleMoney = new BigDecimal("0.00");
+                        totalMoney = new BigDecimal("0.00");
                         // Sums price times quantity for each line; for example 3.5 × 2 plus 1.25 ×
                         // 4 gives 12.
                         for (OrderDetailBean.ProductsBean p : products
                                 ) {
-                            totleMoney = Arith.add("" + String.valueOf(totleMoney), "" + Arith.mul("" + p.getTradePrice(), "" + p.getTradeNumber()));
+                            totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + p.getTradePrice(), "" + p.getTradeNumber()));
                         }
-                        tvTotleMenoy.setText("" + totleMoney);
-                        tvPayMenoy.setText("" + totleMoney);
-                        tvOrderCreattime.setText(orderDetailBean.getCreatetime());
+                        tvTotalMoney.setText("" + totalMoney);
+                        tvPayMoney.setText("" + totalMoney);
+                        tvOrderCreateTime.setText(orderDetailBean.getCreatetime());
                         tvOrderId.setText(orderDetailBean.getId() + " ");
 
                         if (orderDetailBean.getPayType() != 0) {//0未支付
@@ -276,7 +276,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                         } else {
                             rlTradeNo.setVisibility(View.GONE);
                         }
-                        tvShippingProson.setText("收货人：" + orderDetailBean.getRecname());
+                        tvShippingPerson.setText("收货人：" + orderDetailBean.getRecname());
                         tvShippingAddress.setText(orderDetailBean.getRecaddress());
                         // The delivery line shows the day after creation, followed by the service
                         // time slot.
@@ -311,7 +311,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                                         @Override
                                         public void onNext(EmptyBean emptyBean) {
                                             ToastUtils.showToastShort(OrderDetailActivity.this, "取消订单成功");
-                                            RxBus.getInstants().post(true);
+                                            RxBus.getInstance().post(true);
                                             finish();
                                         }
 
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
      * 阿里支付
      */
     private void aliPay() {
-        mApiService.aliPay(id, totleMoney + "")
+        mApiService.aliPay(id, totalMoney + "")
                 .compose(RxHttpResponseCompat.<AlipayBean>compatResult())
                 .subscribe(new RxProgressDialogObserver<AlipayBean>(this) {
                     @Override
@@ -392,7 +392,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                     // Reloads the order so the new status shows, and posts true on the bus for
                     // other listeners.
                     getOrderDetail(id);
-                    RxBus.getInstants().post(true);
+                    RxBus.getInstance().post(true);
                 } else {
                     Toast.makeText(OrderDetailActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
@@ -404,7 +404,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
      * 微信支付
      */
     private void wxPay() {
-        mApiService.wxPay(id, totleMoney + "")
+        mApiService.wxPay(id, totalMoney + "")
                 .compose(RxHttpResponseCompat.<WxPayBean>compatResult())
                 .subscribe(new RxProgressDialogObserver<WxPayBean>(this) {
                     @Override
@@ -471,7 +471,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
      * 将时间转换为时间戳
      */
     public static Long timeStrToSecond(String time) {
-        Long second = No2;
+        Long second = PARSE_FAILED;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             second = sdf.parse(time).getTime();
@@ -485,7 +485,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     /**
      * Returned by timeStrToSecond when parsing fails.
      */
-    private static final Long No2 = -1L;
+    private static final Long PARSE_FAILED = -1L;
 
     @Override
     protected void onDestroy() {

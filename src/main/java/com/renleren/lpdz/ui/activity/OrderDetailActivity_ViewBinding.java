@@ -22,7 +22,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
   private OrderDetailActivity target;
 
   private View viewOrderPay;
-  private View viewOrderCancle;
+  private View viewOrderCancel;
 
   /**
    * Searches the window's decor view, so the layout must already be set on the activity.
@@ -41,13 +41,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // quoted text names the field in that error.
     target.mTvSendTime = Utils.findRequiredViewAsType(source, R.id.tv_send_tiem, "field 'mTvSendTime'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvShippingProson = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson, "field 'tvShippingProson'", TextView.class);
-    target.tvShippingProsonName = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson_name, "field 'tvShippingProsonName'", TextView.class);
+    target.tvShippingPerson = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson, "field 'tvShippingPerson'", TextView.class);
+    target.tvShippingPersonName = Utils.findRequiredViewAsType(source, R.id.tv_shipping_proson_name, "field 'tvShippingPersonName'", TextView.class);
     target.tvShippingAddress = Utils.findRequiredViewAsType(source, R.id.tv_shipping_address, "field 'tvShippingAddress'", TextView.class);
     target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvTotleMenoy = Utils.findRequiredViewAsType(source, R.id.tv_totle_menoy, "field 'tvTotleMenoy'", TextView.class);
-    target.tvPayMenoy = Utils.findRequiredViewAsType(source, R.id.tv_pay_menoy, "field 'tvPayMenoy'", TextView.class);
-    target.tvOrderCreattime = Utils.findRequiredViewAsType(source, R.id.tv_order_creattime, "field 'tvOrderCreattime'", TextView.class);
+    target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_totle_menoy, "field 'tvTotalMoney'", TextView.class);
+    target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_menoy, "field 'tvPayMoney'", TextView.class);
+    target.tvOrderCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_order_creattime, "field 'tvOrderCreateTime'", TextView.class);
     target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
     target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
     target.tvTradeNo = Utils.findRequiredViewAsType(source, R.id.tv_trade_no, "field 'tvTradeNo'", TextView.class);
@@ -69,9 +69,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.rlHandle = Utils.findRequiredViewAsType(source, R.id.rl_handle, "field 'rlHandle'", RelativeLayout.class);
     target.llOrderParent = Utils.findRequiredViewAsType(source, R.id.ll_order_parent, "field 'llOrderParent'", LinearLayout.class);
     // The cancel button has no field in the activity; only its listener is bound, through
-    // viewOrderCancle.
+    // viewOrderCancel.
     view = Utils.findRequiredView(source, R.id.tv_order_cancle, "method 'onViewClicked'");
-    viewOrderCancle = view;
+    viewOrderCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,13 +90,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     target.mTvSendTime = null;
     target.mRecyclerView = null;
-    target.tvShippingProson = null;
-    target.tvShippingProsonName = null;
+    target.tvShippingPerson = null;
+    target.tvShippingPersonName = null;
     target.tvShippingAddress = null;
     target.tvStatus = null;
-    target.tvTotleMenoy = null;
-    target.tvPayMenoy = null;
-    target.tvOrderCreattime = null;
+    target.tvTotalMoney = null;
+    target.tvPayMoney = null;
+    target.tvOrderCreateTime = null;
     target.tvOrderId = null;
     target.tvPayType = null;
     target.tvTradeNo = null;
@@ -109,7 +109,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // Removing the listeners stops the detached views from keeping the activity reachable.
     viewOrderPay.setOnClickListener(null);
     viewOrderPay = null;
-    viewOrderCancle.setOnClickListener(null);
-    viewOrderCancle = null;
+    viewOrderCancel.setOnClickListener(null);
+    viewOrderCancel = null;
   }
 }

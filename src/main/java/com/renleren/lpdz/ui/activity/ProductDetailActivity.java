@@ -95,13 +95,13 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     @BindView(R.id.ll_brand)
     LinearLayout llBrand;
     @BindView(R.id.tv_brith)
-    TextView tvBrith;
+    TextView tvBirth;
     @BindView(R.id.tv_store)
     TextView tvStore;
     @BindView(R.id.tv_product_activity_price)
     TextView tvProductActivityPrice;
     @BindView(R.id.ll_brith)
-    LinearLayout llBrith;
+    LinearLayout llBirth;
     @BindView(R.id.ll_store)
     LinearLayout llStore;
     /**
@@ -406,7 +406,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         // RxBus.
                         mShippingCartAccount = mShippingCartAccount + amount;
                         currentAmount += amount;
-                        RxBus.getInstants().post(mShippingCartAccount);
+                        RxBus.getInstance().post(mShippingCartAccount);
                         startAnim(mTvAdd);
                     }
 
@@ -442,12 +442,12 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     }
 
     /**
-     * Banner image paths are relative; Constant.IMAGE_ULR is put in front before Glide loads them.
+     * Banner image paths are relative; Constant.IMAGE_URL is put in front before Glide loads them.
      */
     class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            Glide.with(context).load(Constant.IMAGE_ULR + path).into(imageView);
+            Glide.with(context).load(Constant.IMAGE_URL + path).into(imageView);
         }
     }
 }

@@ -101,10 +101,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.rlProductParent = Utils.findRequiredViewAsType(source, R.id.rl_product_parent, "field 'rlProductParent'", RelativeLayout.class);
     target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
     target.llBrand = Utils.findRequiredViewAsType(source, R.id.ll_brand, "field 'llBrand'", LinearLayout.class);
-    target.tvBrith = Utils.findRequiredViewAsType(source, R.id.tv_brith, "field 'tvBrith'", TextView.class);
+    target.tvBirth = Utils.findRequiredViewAsType(source, R.id.tv_brith, "field 'tvBirth'", TextView.class);
     target.tvStore = Utils.findRequiredViewAsType(source, R.id.tv_store, "field 'tvStore'", TextView.class);
     target.tvProductActivityPrice = Utils.findRequiredViewAsType(source, R.id.tv_product_activity_price, "field 'tvProductActivityPrice'", TextView.class);
-    target.llBrith = Utils.findRequiredViewAsType(source, R.id.ll_brith, "field 'llBrith'", LinearLayout.class);
+    target.llBirth = Utils.findRequiredViewAsType(source, R.id.ll_brith, "field 'llBirth'", LinearLayout.class);
     target.llStore = Utils.findRequiredViewAsType(source, R.id.ll_store, "field 'llStore'", LinearLayout.class);
     target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
@@ -134,10 +134,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     target.rlProductParent = null;
     target.tvBrand = null;
     target.llBrand = null;
-    target.tvBrith = null;
+    target.tvBirth = null;
     target.tvStore = null;
     target.tvProductActivityPrice = null;
-    target.llBrith = null;
+    target.llBirth = null;
     target.llStore = null;
     target.recycler_view = null;
     target.banner = null;

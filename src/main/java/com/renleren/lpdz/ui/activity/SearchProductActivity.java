@@ -112,7 +112,7 @@ public class SearchProductActivity extends BaseActivity {
                 // other editor actions go through as usual.
                 if (actionId == 3) {
                     String keyWord = etSearch.getText().toString().trim();
-                    searchProdutList(keyWord);
+                    searchProductList(keyWord);
                     return true;
                 }
                 return false;
@@ -129,7 +129,7 @@ public class SearchProductActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(SearchProductActivity.this, ProductDetailActivity.class);
                 // Reads from dataList, so dataList must stay in the same order as the adapter's
-                // data. Both are refilled together in searchProdutList.
+                // data. Both are refilled together in searchProductList.
                 intent.putExtra("title", dataList.get(position).getName());
                 intent.putExtra("product_id", dataList.get(position).getId());
                 startActivity(intent);
@@ -200,7 +200,7 @@ public class SearchProductActivity extends BaseActivity {
 
 
         //注册rxbus
-        disposable = RxBus.getInstants().toObservable(Integer.class)
+        disposable = RxBus.getInstance().toObservable(Integer.class)
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer integer) throws Exception {
@@ -230,7 +230,7 @@ public class SearchProductActivity extends BaseActivity {
                         currentAmount++;
                         mShippingCartAccount = mShippingCartAccount + 1;
                         // The badge follows the confirmed add even when the animation ended first.
-                        RxBus.getInstants().post(mShippingCartAccount);
+                        RxBus.getInstance().post(mShippingCartAccount);
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class SearchProductActivity extends BaseActivity {
                 });
     }
 
-    private void searchProdutList(String keyWord) {
+    private void searchProductList(String keyWord) {
         mApiService.getProductByName(keyWord)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxProgressDialogObserver<List<HomeBean.ListBean>>(this) {
@@ -294,7 +294,7 @@ public class SearchProductActivity extends BaseActivity {
                 // 点击动画结束后， 显示购物车角标。
                 buyNumView.setText(mShippingCartAccount + "");
                 // Other subscribers, this screen's own included, set their badges to this count.
-                RxBus.getInstants().post(mShippingCartAccount);
+                RxBus.getInstance().post(mShippingCartAccount);
             }
         });
     }

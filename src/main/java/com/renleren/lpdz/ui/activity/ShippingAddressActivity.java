@@ -83,7 +83,7 @@ public class ShippingAddressActivity extends BaseActivity<BasePresenter> {
                 startActivity(new Intent(ShippingAddressActivity.this, AreaSelectActivity.class));
             }
         });
-        mDisposable = RxBus.getInstants().toObservable(AllVillageBean.ListBean.VillagesBean.class)
+        mDisposable = RxBus.getInstance().toObservable(AllVillageBean.ListBean.VillagesBean.class)
                 .subscribe(new Consumer<AllVillageBean.ListBean.VillagesBean>() {
                     @Override
                     public void accept(AllVillageBean.ListBean.VillagesBean village) throws Exception {

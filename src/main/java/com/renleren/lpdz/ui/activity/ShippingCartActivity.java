@@ -84,17 +84,17 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     private Disposable disposable;
     /**
      * Sum of price × quantity over checked valid items. Every handler below changes it step by
-     * step, so it must match totleAccount and the checked flags.
+     * step, so it must match totalCount and the checked flags.
      */
-    private BigDecimal totleMoney = new BigDecimal("0.00");
+    private BigDecimal totalMoney = new BigDecimal("0.00");
     /**
-     * Free-shipping threshold used by ninePiontNion. It stays 0.00 unless assigned elsewhere.
+     * Free-shipping threshold used by showFreeShippingState. It stays 0.00 unless assigned elsewhere.
      */
     private BigDecimal standardMoney = new BigDecimal("0.00");
     /**
      * Total quantity of checked items. Each change is posted on RxBus as an Integer.
      */
-    private int totleAccount = 0;
+    private int totalCount = 0;
     private ApiService mApiService;
     private ShoppingCartAdapter mShoppingCartAdapter;
     /**
@@ -110,7 +110,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
      * Row whose checkbox was last tapped. It must be set before stateChange, whose callback reads
      * its id and quantity.
      */
-    private ShippingCartProductBean.ListBean prductBean;
+    private ShippingCartProductBean.ListBean toggledItem;
 
 
     @Override
@@ -121,7 +121,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     @Override
     public void init() {
         // A String event is only a reload trigger; its content is ignored.
-        disposable = RxBus.getInstants().toObservable(String.class).subscribe(new Consumer<String>() {
+        disposable = RxBus.getInstance().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) throws Exception {
                 initCart();
@@ -158,15 +158,15 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                         mAllList = bean.getList();
                         if (mAllList.size() > 0) {
                             // Totals restart from zero on every load.
-                            totleMoney = new BigDecimal("0.00");
-                            totleAccount = 0;
+                            totalMoney = new BigDecimal("0.00");
+                            totalCount = 0;
                             for (ShippingCartProductBean.ListBean mListBean : mAllList) {
                                 if (mListBean.getProduct().getOnline() == 1) {
                                     if (mListBean.getChecked_state() == 1) {
                                         // Adds price × quantity for this checked row, e.g. "12.50"
                                         // × 2 adds 25.00.
-                                        totleMoney = Arith.add(String.valueOf(totleMoney), "" + Arith.mul(mListBean.getProduct().getPrice(), "" + mListBean.getCartproductnum()));
-                                        totleAccount += mListBean.getCartproductnum();
+                                        totalMoney = Arith.add(String.valueOf(totalMoney), "" + Arith.mul(mListBean.getProduct().getPrice(), "" + mListBean.getCartproductnum()));
+                                        totalCount += mListBean.getCartproductnum();
                                         mListBean.getProduct().setCheckType(true);
                                     }
                                     mListBean.setItemType(1);
@@ -177,7 +177,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                                 }
                             }
                             // The count of checked units, 0 when none is checked.
-                            RxBus.getInstants().post(totleAccount);
+                            RxBus.getInstance().post(totalCount);
                             // The loop is finished, so the list can be refilled with valid rows
                             // first and offline rows last.
                             mAllList.clear();
@@ -188,13 +188,13 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                             if (mValidList.size() > 0) {
                                 allChecked();
                             }
-                            ninePiontNion(totleMoney);
+                            showFreeShippingState(totalMoney);
                             mSwipeRefresh.setRefreshing(false);
                             mBaseLoadService.showSuccess();
                         } else {
-                            totleMoney = new BigDecimal("0.00");
-                            totleAccount = 0;
-                            RxBus.getInstants().post(totleAccount);
+                            totalMoney = new BigDecimal("0.00");
+                            totalCount = 0;
+                            RxBus.getInstance().post(totalCount);
                             mSwipeRefresh.setRefreshing(false);
                             mBaseLoadService.showCallback(CartEmptyCallback.class);
                         }
@@ -216,16 +216,16 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
      * Updates the total label and the checkout button. With standardMoney 99.00 and a total of
      * 80.00, the button reads 差19.00包邮. Both branches keep the button clickable.
      */
-    private void ninePiontNion(BigDecimal totleMoney) {
-        if (totleMoney.compareTo(standardMoney) == -1) {
-            BigDecimal sub = Arith.sub(standardMoney + "", totleMoney + "");
-            mTvCartMoney.setText("￥" + totleMoney);
+    private void showFreeShippingState(BigDecimal totalMoney) {
+        if (totalMoney.compareTo(standardMoney) == -1) {
+            BigDecimal sub = Arith.sub(standardMoney + "", totalMoney + "");
+            mTvCartMoney.setText("￥" + totalMoney);
             tvAccount.setText("差" + sub + "包邮");
             tvAccount.setBackgroundColor(getResources().getColor(R.color.z2));
             tvAccount.setOnClickListener(this);
         } else {
             tvAccount.setText("去结算");
-            mTvCartMoney.setText("￥" + totleMoney);
+            mTvCartMoney.setText("￥" + totalMoney);
             tvAccount.setBackgroundColor(getResources().getColor(R.color.c1));
             tvAccount.setOnClickListener(this);
         }
@@ -260,7 +260,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
-                                    delectProduct(bean);
+                                    deleteProduct(bean);
                                     dialog.dismiss();
                                 }
                             }
@@ -275,9 +275,9 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                 // Toggles the row's state on the server. The local flags and totals change only
                 // after the request succeeds.
                 if (view.getId() == R.id.cb_checked) {
-                    prductBean = (ShippingCartProductBean.ListBean) adapter.getData().get(position);
-                    ShippingCartProductBean.ListBean.ProductBean product = prductBean.getProduct();
-                    if (prductBean.getChecked_state() == 1) {
+                    toggledItem = (ShippingCartProductBean.ListBean) adapter.getData().get(position);
+                    ShippingCartProductBean.ListBean.ProductBean product = toggledItem.getProduct();
+                    if (toggledItem.getChecked_state() == 1) {
                         stateChange(product, 0);
                     } else {
                         stateChange(product, 1);
@@ -318,11 +318,11 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     }
 
     /**
-     * bean provides the price; the cart id and quantity come from prductBean.
+     * bean provides the price; the cart id and quantity come from toggledItem.
      */
     private void stateChange(final ShippingCartProductBean.ListBean.ProductBean bean, final int state) {
         RequstCartStatsBean requestBean = new RequstCartStatsBean();
-        requestBean.setId(prductBean.getCartproductid());
+        requestBean.setId(toggledItem.getCartproductid());
         requestBean.setCheckedState(state);
         mApiService.updShippingProductState(requestBean)
                 .compose(RxHttpResponseCompat.compatResult())
@@ -330,28 +330,28 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                     @Override
                     public void onNext(EmptyBean emptyBean) {
                         if (state == 1) {
-                            prductBean.setChecked_state(state);
-                            prductBean.getProduct().setCheckType(true);
+                            toggledItem.setChecked_state(state);
+                            toggledItem.getProduct().setCheckType(true);
                             // Checking a row adds its full line amount, e.g. 3 × "5.00" adds
                             // 15.00.
-                            totleMoney = Arith.add(String.valueOf(totleMoney), "" + Arith.mul(bean.getPrice(), "" + prductBean.getCartproductnum()));
-                            totleAccount += prductBean.getCartproductnum();
-                            RxBus.getInstants().post(totleAccount);
+                            totalMoney = Arith.add(String.valueOf(totalMoney), "" + Arith.mul(bean.getPrice(), "" + toggledItem.getCartproductnum()));
+                            totalCount += toggledItem.getCartproductnum();
+                            RxBus.getInstance().post(totalCount);
                         } else {
-                            if (totleMoney == new BigDecimal("0.00")) {
-                                totleMoney = new BigDecimal(bean.getPrice());
+                            if (totalMoney == new BigDecimal("0.00")) {
+                                totalMoney = new BigDecimal(bean.getPrice());
                             } else {
                                 // Unchecking a row subtracts its full line amount.
-                                totleMoney = Arith.sub(String.valueOf(totleMoney), "" + Arith.mul(bean.getPrice(), "" + prductBean.getCartproductnum()));
+                                totalMoney = Arith.sub(String.valueOf(totalMoney), "" + Arith.mul(bean.getPrice(), "" + toggledItem.getCartproductnum()));
                             }
-                            prductBean.getProduct().setCheckType(false);
-                            prductBean.setChecked_state(state);
-                            totleAccount -= prductBean.getCartproductnum();
-                            RxBus.getInstants().post(totleAccount);
+                            toggledItem.getProduct().setCheckType(false);
+                            toggledItem.setChecked_state(state);
+                            totalCount -= toggledItem.getCartproductnum();
+                            RxBus.getInstance().post(totalCount);
 
                         }
                         allChecked();
-                        ninePiontNion(totleMoney);
+                        showFreeShippingState(totalMoney);
                     }
                 });
     }
@@ -365,26 +365,26 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     /**
      * Deletes on the server first. The lists and totals change only on success.
      */
-    private void delectProduct(final ShippingCartProductBean.ListBean prductBean) {
-        mApiService.delProduct(prductBean.getCartproductid())
+    private void deleteProduct(final ShippingCartProductBean.ListBean item) {
+        mApiService.delProduct(item.getCartproductid())
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxErrorHandleObserver<EmptyBean>(this) {
                     @Override
                     public void onNext(EmptyBean bean) {
                         // The total and count change only if the deleted row was checked and online.
-                        if (prductBean.getChecked_state() == 1 && prductBean.getItemType() == 1) {
-                            totleMoney = Arith.sub(String.valueOf(totleMoney), "" + Arith.mul(prductBean.getProduct().getPrice(), prductBean.getCartproductnum() + ""));
+                        if (item.getChecked_state() == 1 && item.getItemType() == 1) {
+                            totalMoney = Arith.sub(String.valueOf(totalMoney), "" + Arith.mul(item.getProduct().getPrice(), item.getCartproductnum() + ""));
                             // Removes the row from the adapter's data, which is mAllList.
-                            mShoppingCartAdapter.getData().remove(prductBean);
+                            mShoppingCartAdapter.getData().remove(item);
                             mShoppingCartAdapter.notifyDataSetChanged();
-                            totleAccount -= prductBean.getCartproductnum();
-                            RxBus.getInstants().post(totleAccount);
-                            ninePiontNion(totleMoney);
+                            totalCount -= item.getCartproductnum();
+                            RxBus.getInstance().post(totalCount);
+                            showFreeShippingState(totalMoney);
                         } else {
-                            mShoppingCartAdapter.getData().remove(prductBean);
+                            mShoppingCartAdapter.getData().remove(item);
                             mShoppingCartAdapter.notifyDataSetChanged();
                         }
-                        mValidList.remove(prductBean);
+                        mValidList.remove(item);
                         // The empty page appears once no valid items remain, even if offline items
                         // are still listed.
                         if (mValidList.size() == 0) {
@@ -416,8 +416,8 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                     return;
                 }
                 if (mCbAllChecked.isChecked()) {
-                    totleMoney = new BigDecimal("0.00");
-                    totleAccount = 0;
+                    totalMoney = new BigDecimal("0.00");
+                    totalCount = 0;
                     mCbAllChecked.setChecked(true);
                     // The server request is sent, but the local state below updates without
                     // waiting for its result.
@@ -426,18 +426,18 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                         if (mValidList.get(i).getProduct() != null) {
                             mValidList.get(i).setChecked_state(1);
                             mValidList.get(i).getProduct().setCheckType(true);
-                            totleMoney = Arith.add(totleMoney + "", "" + Arith.mul(mValidList.get(i).getProduct().getPrice(), mValidList.get(i).getCartproductnum() + ""));
+                            totalMoney = Arith.add(totalMoney + "", "" + Arith.mul(mValidList.get(i).getProduct().getPrice(), mValidList.get(i).getCartproductnum() + ""));
                         }
                         // Rows with a null product still add their quantity to the count, but
                         // nothing to the money.
-                        totleAccount += mValidList.get(i).getCartproductnum();
+                        totalCount += mValidList.get(i).getCartproductnum();
                     }
-                    ninePiontNion(totleMoney);
-                    RxBus.getInstants().post(totleAccount);
+                    showFreeShippingState(totalMoney);
+                    RxBus.getInstance().post(totalCount);
                     mShoppingCartAdapter.notifyDataSetChanged();
                 } else {
                     upAllProductStatus(0);
-                    totleMoney = new BigDecimal("0.00");
+                    totalMoney = new BigDecimal("0.00");
                     mCbAllChecked.setChecked(false);
                     for (int i = 0; i < mValidList.size(); i++) {
                         if (mValidList.get(i).getProduct() != null) {
@@ -445,9 +445,9 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                             mValidList.get(i).getProduct().setCheckType(false);
                         }
                     }
-                    ninePiontNion(totleMoney);
-                    totleAccount = 0;
-                    RxBus.getInstants().post(totleAccount);
+                    showFreeShippingState(totalMoney);
+                    totalCount = 0;
+                    RxBus.getInstance().post(totalCount);
                     mShoppingCartAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -514,10 +514,10 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                             if (productBean.getProduct().isCheckType()) {
                                 // Adds one unit price, e.g. a price of 7.30 raises the total by
                                 // 7.30.
-                                totleMoney = Arith.add(String.valueOf(totleMoney), "" + Arith.mul(productBean.getProduct().getPrice() + "", "1"));
-                                ninePiontNion(totleMoney);
-                                totleAccount += 1;
-                                RxBus.getInstants().post(totleAccount);
+                                totalMoney = Arith.add(String.valueOf(totalMoney), "" + Arith.mul(productBean.getProduct().getPrice() + "", "1"));
+                                showFreeShippingState(totalMoney);
+                                totalCount += 1;
+                                RxBus.getInstance().post(totalCount);
                             }
                         }
                     });
@@ -543,10 +543,10 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
                             productBean.setCartproductnum(amount);
                             if (productBean.getProduct().isCheckType()) {
                                 // Subtracts one unit price, which mirrors the increase branch.
-                                totleMoney = Arith.sub(String.valueOf(totleMoney), "" + Arith.mul(productBean.getProduct().getPrice() + "", "1"));
-                                ninePiontNion(totleMoney);
-                                totleAccount -= 1;
-                                RxBus.getInstants().post(totleAccount);
+                                totalMoney = Arith.sub(String.valueOf(totalMoney), "" + Arith.mul(productBean.getProduct().getPrice() + "", "1"));
+                                showFreeShippingState(totalMoney);
+                                totalCount -= 1;
+                                RxBus.getInstance().post(totalCount);
                             }
                         }
                     });

@@ -38,12 +38,12 @@ public class VideoActivity extends BaseActivity<BasePresenter> {
         if (bean == null) {
             return;
         }
-        GlideLoader.LoadPNG(Constant.IMAGE_ULR + bean.getPic(), (ImageView) findViewById(R.id.iv_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + bean.getPic(), (ImageView) findViewById(R.id.iv_pic));
         ((TextView) findViewById(R.id.tv_content)).setText(bean.getContent());
         if (!TextUtils.isEmpty(bean.getVideo())) {
             VideoView videoView = (VideoView) findViewById(R.id.video_view);
             // A server path ("/...") is taken like the picture paths; a full address as it is.
-            String video = bean.getVideo().startsWith("/") ? Constant.IMAGE_ULR + bean.getVideo() : bean.getVideo();
+            String video = bean.getVideo().startsWith("/") ? Constant.IMAGE_URL + bean.getVideo() : bean.getVideo();
             videoView.setVideoURI(Uri.parse(video));
             videoView.start();
         }

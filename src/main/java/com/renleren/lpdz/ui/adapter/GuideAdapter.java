@@ -16,7 +16,7 @@ public class GuideAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
-    public void setmFragmentList(ArrayList<Fragment> fragmentList) {
+    public void setFragmentList(ArrayList<Fragment> fragmentList) {
         mFragmentList = fragmentList;
     }
 

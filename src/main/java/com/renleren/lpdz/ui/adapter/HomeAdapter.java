@@ -24,9 +24,9 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean.ListBean, BaseViewHol
         String[] picture = item.getPictures().split(",");
         // With two or more pictures the second one is shown, e.g. "a,b" loads "b".
         if (picture.length > 1) {
-            GlideLoader.LoadPNG(Constant.IMAGE_ULR + picture[1], (ImageView) helper.getView(R.id.iv_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[1], (ImageView) helper.getView(R.id.iv_pic));
         } else {
-            GlideLoader.LoadPNG(Constant.IMAGE_ULR + picture[0], (ImageView) helper.getView(R.id.iv_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], (ImageView) helper.getView(R.id.iv_pic));
         }
         // An online value of 0 shows the sold-out label.
         if (item.getOnline() == 0) {

@@ -28,7 +28,7 @@ public class MeADAdapter extends BaseQuickAdapter<MeAdvBean.ListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final MeAdvBean.ListBean item) {
-        GlideLoader.LoadPNG(Constant.IMAGE_ULR + item.getPic(), (ImageView) helper.getView(R.id.iv_video_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getPic(), (ImageView) helper.getView(R.id.iv_video_pic));
         helper.setOnClickListener(R.id.tv_app, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

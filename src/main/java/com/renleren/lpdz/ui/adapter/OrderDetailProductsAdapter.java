@@ -20,7 +20,7 @@ public class OrderDetailProductsAdapter extends BaseQuickAdapter<OrderDetailBean
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.ProductsBean item) {
-        GlideLoader.LoadPNG(Constant.IMAGE_ULR + item.getPictures(), (ImageView) helper.getView(R.id.iv_detail_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getPictures(), (ImageView) helper.getView(R.id.iv_detail_pic));
         helper.setText(R.id.tv_detail_name, item.getName());
         // The line total is the trade price (the unit price) times the quantity.
         helper.setText(R.id.tv_detail_total_price, "￥" + Arith.mul("" + item.getTradePrice(), "" + item.getTradeNumber()));

@@ -20,7 +20,7 @@ public class OrderShippingDetailAdapter extends BaseQuickAdapter<PreOrderBean.Or
 
     @Override
     protected void convert(BaseViewHolder helper, PreOrderBean.OrderProductBean item) {
-        GlideLoader.LoadPNG(Constant.IMAGE_ULR + item.getProduct().getPictures(), (ImageView) helper.getView(R.id.iv_detail_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getProduct().getPictures(), (ImageView) helper.getView(R.id.iv_detail_pic));
         helper.setText(R.id.tv_detail_name, item.getProduct().getName());
         // The total uses the activity price when an activity is present, else the product price.
         if(item.getProduct().getActivityMap() != null){

@@ -21,6 +21,6 @@ public class ProductImageDetailAdapter extends BaseQuickAdapter<ProductImageDeta
     protected void convert(BaseViewHolder helper, ProductImageDetailItemBean item) {
         // The image URL is the base prefix plus the item's osskey, loaded with LoadPNG1 rather
         // than LoadPNG.
-        GlideLoader.LoadPNG1(Constant.IMAGE_ULR + item.getOsskey(), (ImageView) helper.getView(R.id.iv_detail));
+        GlideLoader.LoadPNG1(Constant.IMAGE_URL + item.getOsskey(), (ImageView) helper.getView(R.id.iv_detail));
     }
 }

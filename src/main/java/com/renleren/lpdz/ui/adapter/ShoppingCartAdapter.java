@@ -41,7 +41,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
                 // A row without a product is left unbound and keeps whatever the reused holder
                 // showed.
                 if (productBean.getProduct() != null) {
-                    GlideLoader.LoadPNG(Constant.IMAGE_ULR + productBean.getProduct().getPictures(), (ImageView) baseViewHolder.getView(R.id.iv_cart_pic));
+                    GlideLoader.LoadPNG(Constant.IMAGE_URL + productBean.getProduct().getPictures(), (ImageView) baseViewHolder.getView(R.id.iv_cart_pic));
                     baseViewHolder.setText(R.id.tv_cart_name, productBean.getProduct().getName());
                     baseViewHolder.setText(R.id.tv_cart_desc, "规格：" + productBean.getProduct().getUnit() + "/" + productBean.getProduct().getAmount());
                     baseViewHolder.setText(R.id.tv_cart_price, "￥" + productBean.getProduct().getPrice() + "/" + productBean.getProduct().getUnit());
@@ -82,7 +82,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
                 // Type 2 rows show only picture, name and spec; they have no price, check box or
                 // amount control.
                 if (productBean.getProduct() != null) {
-                    GlideLoader.LoadPNG(Constant.IMAGE_ULR + productBean.getProduct().getPictures(), (ImageView) baseViewHolder.getView(R.id.iv_cart_pic));
+                    GlideLoader.LoadPNG(Constant.IMAGE_URL + productBean.getProduct().getPictures(), (ImageView) baseViewHolder.getView(R.id.iv_cart_pic));
                     baseViewHolder.setText(R.id.tv_cart_name, productBean.getProduct().getName());
                     baseViewHolder.setText(R.id.tv_cart_desc, "规格：" + productBean.getProduct().getUnit() + "/" + productBean.getProduct().getAmount());
                 }

@@ -32,7 +32,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
      */
     private int status=-1;
     private Context mContext;
-    private BigDecimal totleMenoy;
+    private BigDecimal totalMoney;
 
     public TemplateAdapter(Context activity, int status){
         super(R.layout.template_item_item);
@@ -69,14 +69,14 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
        // Minutes from order creation to server time. For example, 10:00:00 to 10:30:00 is
        // 1,800,000 ms, which gives 30. If either string fails to parse, it becomes -1 ms and the
        // result is meaningless.
-       long  oederTime= (timeStrToSecond(item.getServerTime()) - timeStrToSecond(item.getCreateTime())) / 1000 / 60;
+       long  orderTime= (timeStrToSecond(item.getServerTime()) - timeStrToSecond(item.getCreateTime())) / 1000 / 60;
         // The status check below runs later for every row and sets tv_order_pay visibility again,
         // keeping it hidden for such an order.
-        if (oederTime>28){
+        if (orderTime>28){
             helper.getView(R.id.tv_order_pay).setVisibility(View.GONE);
-            MyLog.e(""+oederTime );
+            MyLog.e(""+orderTime );
         }
-        MyLog.e(""+oederTime );
+        MyLog.e(""+orderTime );
 
         helper.addOnClickListener(R.id.tv_logistics);
         helper.addOnClickListener(R.id.tv_service);
@@ -89,7 +89,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
             helper.getView(R.id.tv_service).setVisibility(View.GONE);
             helper.getView(R.id.tv_qq_service).setVisibility(View.GONE);
             helper.getView(R.id.tv_order_cancle).setVisibility(View.VISIBLE);
-            helper.getView(R.id.tv_order_pay).setVisibility(oederTime > 28 ? View.GONE : View.VISIBLE);
+            helper.getView(R.id.tv_order_pay).setVisibility(orderTime > 28 ? View.GONE : View.VISIBLE);
         }else {
             helper.getView(R.id.tv_service).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_qq_service).setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
         if (item.getProducts().size()==1){//一个商品
             helper.getView(R.id.rl_recyclerview_parent).setVisibility(View.GONE);
             helper.getView(R.id.rl_text_parent).setVisibility(View.VISIBLE);
-            GlideLoader.LoadPNG(Constant.IMAGE_ULR+item.getProducts().get(0).getPictures(),(ImageView)helper.getView(R.id.iv_product_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL+item.getProducts().get(0).getPictures(),(ImageView)helper.getView(R.id.iv_product_pic));
             helper.setText(R.id.tv_product_name,item.getProducts().get(0).getName());
             helper.setText(R.id.tv_order_totle_price,"实付款："+item.getProducts().get(0).getTradePrice());
             helper.getView(R.id.rl_text_parent).setOnClickListener(new View.OnClickListener() {
@@ -146,11 +146,11 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
 
             // Starts from "0.00" and adds each product's trade price, both passed to Arith.add as
             // strings.
-            totleMenoy= new BigDecimal("0.00");
+            totalMoney= new BigDecimal("0.00");
             for (int i=0;i<item.getProducts().size();i++){
-                totleMenoy=Arith.add(totleMenoy+"", item.getProducts().get(i).getTradePrice()+"");
+                totalMoney=Arith.add(totalMoney+"", item.getProducts().get(i).getTradePrice()+"");
             }
-            helper.setText(R.id.tv_order_totle_price,"实付款："+totleMenoy);
+            helper.setText(R.id.tv_order_totle_price,"实付款："+totalMoney);
         }
     }
     /**

@@ -20,6 +20,6 @@ public class TemplaterItemAdapter extends BaseQuickAdapter<OrderStatusBean.ListB
     @Override
     protected void convert(BaseViewHolder helper, OrderStatusBean.ListBean.ProductsBean item) {
         // The picture path is appended to the image base URL.
-        GlideLoader.LoadPNG(Constant.IMAGE_ULR+item.getPictures(),(ImageView)helper.getView(R.id.iv_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL+item.getPictures(),(ImageView)helper.getView(R.id.iv_pic));
     }
 }

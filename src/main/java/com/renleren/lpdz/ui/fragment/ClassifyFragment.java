@@ -48,7 +48,7 @@ public class ClassifyFragment extends BaseFragment implements BaseView {
     private ApiService mApiService;
     private List<ClassifyBean.ListBean> mClassifyBean;
     private List<String> classifyName=new ArrayList<>();
-    private List<String> classifyicon=new ArrayList<>();
+    private List<String> classifyIcon=new ArrayList<>();
     private BigDecimal money;
 
     public static ClassifyFragment newInstance(String from) {
@@ -88,7 +88,7 @@ public class ClassifyFragment extends BaseFragment implements BaseView {
                         mClassifyBean=classifyBean.getList();
                         for (int i=0;i<mClassifyBean.size();i++){
                             classifyName.add(mClassifyBean.get(i).getName());
-                            classifyicon.add(mClassifyBean.get(i).getIconUrl());
+                            classifyIcon.add(mClassifyBean.get(i).getIconUrl());
                         }
                         // The success view is shown before the grid is filled, so it appears even
                         // for an empty list.
@@ -162,7 +162,7 @@ public class ClassifyFragment extends BaseFragment implements BaseView {
 
             }
 
-            GlideLoader.LoadPNG(Constant.IMAGE_ULR+mClassifyBean.get(position).getIconUrl(),viewHolder.classifyIcon);
+            GlideLoader.LoadPNG(Constant.IMAGE_URL+mClassifyBean.get(position).getIconUrl(),viewHolder.classifyIcon);
             viewHolder.classifyName.setText(mClassifyBean.get(position).getName());
             return convertView;
         }

@@ -76,8 +76,8 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
     private int mShippingCartAccount;
     private CartAnimManager mCartAnimManager;
 
-    public void setBadgView(BadgeView badgView) {
-        buyNumView = badgView;
+    public void setBadgeView(BadgeView badgeView) {
+        buyNumView = badgeView;
     }
 
     @Nullable
@@ -115,7 +115,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = RxBus.getInstants().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
+        disposable = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer integer) throws Exception {
                 mShippingCartAccount = integer;
@@ -224,7 +224,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
             public void onNext(EmptyBean emptyBean) {
                 currentAmount++;
                 mShippingCartAccount++;
-                RxBus.getInstants().post(mShippingCartAccount);
+                RxBus.getInstance().post(mShippingCartAccount);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
     }
 
     /**
-     * The host must be a ClassifyDetailActivity, and setBadgView must have been called first. Both
+     * The host must be a ClassifyDetailActivity, and setBadgeView must have been called first. Both
      * points are window coordinates, so the flying dot moves from the item to the cart icon in the
      * same frame.
      */
@@ -295,7 +295,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
                 buyNumView.setText(mShippingCartAccount + "");
                 // Posting the count also reaches this fragment's own subscriber, which stores the
                 // same value again.
-                RxBus.getInstants().post(mShippingCartAccount);
+                RxBus.getInstance().post(mShippingCartAccount);
 
             }
 

@@ -97,7 +97,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
      * Holds the amount of the last row whose pay button was tapped. Both payment requests send it
      * as text.
      */
-    private BigDecimal totleMenoy;
+    private BigDecimal totalMoney;
     /**
      * Set on every child click and read later by the Alipay result handler. The row that gets
      * removed is whichever row was tapped last.
@@ -133,26 +133,26 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
         // A flag of 1 opens the detail of mOrderId and reposts true on the bus. Any other value
         // only shows a failure toast. Only the tab that sent the payment answers. This
         // subscription lives until onDetach.
-        mDisposable = RxBus.getInstants().toObservable(IntegerBean.class).subscribe(new Consumer<IntegerBean>() {
+        mDisposable = RxBus.getInstance().toObservable(IntegerBean.class).subscribe(new Consumer<IntegerBean>() {
             @Override
             public void accept(@NonNull IntegerBean bean) throws Exception {
                 if (!mWxPaying) {
                     return;
                 }
                 mWxPaying = false;
-                if (bean.getFalg() == 1) {
+                if (bean.getFlag() == 1) {
                     Intent intent = new Intent();
                     intent.putExtra("order_id", mOrderId);
                     intent.setClass(getActivity(), OrderDetailActivity.class);
                     startActivity(intent);
-                    RxBus.getInstants().post(true);
+                    RxBus.getInstance().post(true);
                 } else {
                     ToastUtils.showToastShort(getActivity(), "支付失败");
                 }
             }
         });
         // true on the bus: an order was paid or cancelled elsewhere, so the list starts again.
-        disposable = RxBus.getInstants().toObservable(Boolean.class).subscribe(new Consumer<Boolean>() {
+        disposable = RxBus.getInstance().toObservable(Boolean.class).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean changed) throws Exception {
                 pageNo = 1;
@@ -238,11 +238,11 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                     case R.id.tv_order_pay:
                         // 支付
                         if (bean.getProducts().size() == 1) {
-                            totleMenoy = new BigDecimal(bean.getProducts().get(0).getTradePrice() + "");
+                            totalMoney = new BigDecimal(bean.getProducts().get(0).getTradePrice() + "");
                         } else {
-                            totleMenoy = new BigDecimal("0.00");
+                            totalMoney = new BigDecimal("0.00");
                             for (int i = 0; i < bean.getProducts().size(); i++) {
-                                totleMenoy = Arith.add(String.valueOf(totleMenoy), bean.getProducts().get(i).getTradePrice() + "");
+                                totalMoney = Arith.add(String.valueOf(totalMoney), bean.getProducts().get(i).getTradePrice() + "");
                             }
                         }
                         payFlag = true;
@@ -265,7 +265,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                                 if (confirm) {
                                     // Dialing only happens after CALL_PHONE is granted; see
                                     // listener.
-                                    requestPremisssion();
+                                    requestPermission();
                                     dialog.dismiss();
                                 }
                             }
@@ -295,7 +295,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
         }
     };
 
-    private void requestPremisssion() {
+    private void requestPermission() {
         AndPermission.with(getActivity())
                 .permission(Manifest.permission.CALL_PHONE)
                 .requestCode(-1)
@@ -419,7 +419,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
     };
 
     private void aliPay() {
-        mApiService.aliPay(mOrderId, totleMenoy + "")
+        mApiService.aliPay(mOrderId, totalMoney + "")
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxProgressDialogObserver<AlipayBean>(getActivity()) {
                     @Override
@@ -446,7 +446,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
     }
 
     private void wxPay() {
-        mApiService.wxPay(mOrderId, totleMenoy + "")
+        mApiService.wxPay(mOrderId, totalMoney + "")
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(new RxProgressDialogObserver<WxPayBean>(getActivity()) {
                     @Override

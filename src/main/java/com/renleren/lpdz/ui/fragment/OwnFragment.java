@@ -105,7 +105,7 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
     /**
      * Request code for the profile screen; onActivityResult reacts only to results carrying it.
      */
-    private final int ICOM_NAME_FALG = 0x65;
+    private final int ICON_NAME_FLAG = 0x65;
     /**
      * Page of ads to request next. Refresh sets it to 1, and page 1 replaces the list; load-more
      * advances it before each request, so the second request asks for page 2.
@@ -255,7 +255,7 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
                         userInfoBean = bean;
                         // An empty photo or nickname leaves whatever the views already show.
                         if (!TextUtils.isEmpty(bean.getPhoto())) {
-                            GlideLoader.LoadRoundImg(Constant.IMAGE_ULR + bean.getPhoto(), mIvUserIcon);
+                            GlideLoader.LoadRoundImg(Constant.IMAGE_URL + bean.getPhoto(), mIvUserIcon);
                         }
                         if (!TextUtils.isEmpty(bean.getNickname())) {
                             mTvUserName.setText(bean.getNickname());
@@ -408,10 +408,10 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
         switch (view.getId()) {
             case R.id.rl_my_info:
                 // Hands over the last profile from getUserInfo; edits come back through
-                // onActivityResult under ICOM_NAME_FALG.
+                // onActivityResult under ICON_NAME_FLAG.
                 intent.putExtra("userInfo", userInfoBean);
                 intent.setClass(getActivity(), MyActivity.class);
-                startActivityForResult(intent, ICOM_NAME_FALG);
+                startActivityForResult(intent, ICON_NAME_FLAG);
                 break;
             case R.id.ll_nopay:
                 // position selects the order tab: 0 from ll_nopay, 1 from ll_nosend, 2 from
@@ -489,11 +489,11 @@ public class OwnFragment extends BaseFragment implements BaseView, BaseQuickAdap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results and other request codes only reach the base class.
-        if (resultCode == Activity.RESULT_OK && requestCode == ICOM_NAME_FALG) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ICON_NAME_FLAG) {
             // The returned icon gets a "/" prefix both for the image URL and for the cached
             // profile photo. Empty extras leave the avatar or name unchanged.
             if (!TextUtils.isEmpty(data.getStringExtra("icon"))) {
-                GlideLoader.LoadRoundImg(Constant.IMAGE_ULR + "/" + data.getStringExtra("icon"), mIvUserIcon);
+                GlideLoader.LoadRoundImg(Constant.IMAGE_URL + "/" + data.getStringExtra("icon"), mIvUserIcon);
                 if (userInfoBean != null) {
                     userInfoBean.setPhoto("/" + data.getStringExtra("icon"));
                 }

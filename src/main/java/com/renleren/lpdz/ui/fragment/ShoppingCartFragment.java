@@ -64,15 +64,15 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     TextView tvAccount;
     Unbinder unbinder;
     private Disposable disposable;
-    private BigDecimal totleMoney = new BigDecimal("0.00");
+    private BigDecimal totalMoney = new BigDecimal("0.00");
     private BigDecimal standardMoney = new BigDecimal("0.00");
-    private int totleAccount = 0;
+    private int totalCount = 0;
     private ApiService mApiService;
     private ShoppingCartAdapter mShoppingCartAdapter;
     private List<ShippingCartProductBean.ListBean> mValidList = new ArrayList<>();
     private List<ShippingCartProductBean.ListBean> mLoseList = new ArrayList<>();
     private List<ShippingCartProductBean.ListBean> mAllList = new ArrayList<>();
-    private ShippingCartProductBean.ListBean prductBean;
+    private ShippingCartProductBean.ListBean toggledItem;
 
     public static ShoppingCartFragment newInstance(String name) {
         ShoppingCartFragment fragment = new ShoppingCartFragment();
@@ -91,7 +91,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     public void init() {
         // Any String posted on RxBus reloads the cart, whatever its content. The subscription is
         // disposed in onDetach.
-        disposable = RxBus.getInstants().toObservable(String.class).subscribe(new Consumer<String>() {
+        disposable = RxBus.getInstance().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String str) throws Exception {
                 initCart();
@@ -146,8 +146,8 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                         if (mAllList.size() > 0) {
                             // Totals restart from zero so a reload never adds onto the previous
                             // sum.
-                            totleMoney = new BigDecimal("0.00");
-                            totleAccount = 0;
+                            totalMoney = new BigDecimal("0.00");
+                            totalCount = 0;
                             for (ShippingCartProductBean.ListBean listBean : mAllList) {
                                 // Only online products (online == 1) count as valid items. Others
                                 // become item type 2 and never add to the totals.
@@ -155,8 +155,8 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                                     if (listBean.getChecked_state() == 1) {
                                         // A checked line adds price × quantity, e.g. price 12.50
                                         // with quantity 3 adds 37.50.
-                                        totleMoney = Arith.add(totleMoney + "", Arith.mul(listBean.getProduct().getPrice(), listBean.getCartproductnum() + "") + "");
-                                        totleAccount = totleAccount + listBean.getCartproductnum();
+                                        totalMoney = Arith.add(totalMoney + "", Arith.mul(listBean.getProduct().getPrice(), listBean.getCartproductnum() + "") + "");
+                                        totalCount = totalCount + listBean.getCartproductnum();
                                         listBean.getProduct().setCheckType(true);
                                     }
                                     listBean.setItemType(1);
@@ -167,7 +167,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                                 }
                             }
                             // The count of checked units, 0 when none is checked.
-                            RxBus.getInstants().post(totleAccount);
+                            RxBus.getInstance().post(totalCount);
                             // Rebuilt with valid items first and offline items after them, in
                             // server order within each group.
                             mAllList.clear();
@@ -179,13 +179,13 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                             if (mValidList.size() > 0) {//有效商品大于0时判断是否全选
                                 allChecked();
                             }
-                            ninePiontNion(totleMoney);
+                            showFreeShippingState(totalMoney);
                             mSwipeRefresh.setRefreshing(false);
                             mLoadService.showSuccess();
                         } else {
-                            totleMoney = new BigDecimal("0.00");
-                            totleAccount = 0;
-                            RxBus.getInstants().post(totleAccount);
+                            totalMoney = new BigDecimal("0.00");
+                            totalCount = 0;
+                            RxBus.getInstance().post(totalCount);
                             mSwipeRefresh.setRefreshing(false);
                             mLoadService.showCallback(CartEmptyCallback.class);
                         }
@@ -201,7 +201,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     /**
      * 根据包邮标准显示金额和结算按钮
      */
-    private void ninePiontNion(BigDecimal money) {
+    private void showFreeShippingState(BigDecimal money) {
         if (money.compareTo(standardMoney) == -1) {
             BigDecimal differentialPrice = Arith.sub(standardMoney + "", money + "");
             mTvCartMoney.setText("￥" + money);
@@ -249,7 +249,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
-                            delectProduct(bean);
+                            deleteProduct(bean);
                             dialog.dismiss();
                         }
                     }
@@ -264,11 +264,11 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                 // Only the row checkbox is handled. The requested state is the opposite of the
                 // row's current checked_state.
                 if (view.getId() == R.id.cb_checked) {
-                    // Stored in a field because stateChange and its response read prductBean
+                    // Stored in a field because stateChange and its response read toggledItem
                     // rather than a parameter.
-                    prductBean = (ShippingCartProductBean.ListBean) adapter.getData().get(position);
-                    ShippingCartProductBean.ListBean.ProductBean productBean = prductBean.getProduct();
-                    if (prductBean.getChecked_state() == 1) {
+                    toggledItem = (ShippingCartProductBean.ListBean) adapter.getData().get(position);
+                    ShippingCartProductBean.ListBean.ProductBean productBean = toggledItem.getProduct();
+                    if (toggledItem.getChecked_state() == 1) {
                         stateChange(productBean, 0);
                     } else {
                         stateChange(productBean, 1);
@@ -291,17 +291,17 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     private void allChecked() {
         // Set when any valid product is unchecked. An empty valid list always leaves the master
         // checkbox unchecked.
-        boolean cabeCheck = false;
+        boolean hasUnchecked = false;
         if (mValidList.size() == 0) {
             mCbAllChecked.setChecked(false);
         } else {
             for (int i = 0; i < mValidList.size(); i++) {
                 if (!mValidList.get(i).getProduct().isCheckType()) {
-                    cabeCheck = true;
+                    hasUnchecked = true;
                     break;
                 }
             }
-            if (!cabeCheck) {
+            if (!hasUnchecked) {
                 mCbAllChecked.setChecked(true);
             } else {
                 mCbAllChecked.setChecked(false);
@@ -314,7 +314,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
      */
     private void stateChange(ShippingCartProductBean.ListBean.ProductBean bean, int state) {
         RequstCartStatsBean requstCartCheckedBean = new RequstCartStatsBean();
-        requstCartCheckedBean.setId(prductBean.getCartproductid());
+        requstCartCheckedBean.setId(toggledItem.getCartproductid());
         requstCartCheckedBean.setCheckedState(state);
         mApiService.updShippingProductState(requstCartCheckedBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                 .subscribe(new RxProgressDialogObserver<EmptyBean>(getActivity()) {
@@ -323,26 +323,26 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                         // Checking adds price × quantity and the quantity to the count. Unchecking
                         // removes the same amounts.
                         if (state == 1) {
-                            prductBean.setChecked_state(state);
-                            prductBean.getProduct().setCheckType(true);
-                            totleMoney = Arith.add(totleMoney + "", Arith.mul(bean.getPrice(), prductBean.getCartproductnum() + "") + "");
-                            totleAccount = totleAccount + prductBean.getCartproductnum();
-                            RxBus.getInstants().post(totleAccount);
+                            toggledItem.setChecked_state(state);
+                            toggledItem.getProduct().setCheckType(true);
+                            totalMoney = Arith.add(totalMoney + "", Arith.mul(bean.getPrice(), toggledItem.getCartproductnum() + "") + "");
+                            totalCount = totalCount + toggledItem.getCartproductnum();
+                            RxBus.getInstance().post(totalCount);
                         } else {
-                            if (totleMoney == new BigDecimal("0.00")) {
-                                totleMoney = new BigDecimal(bean.getPrice());
+                            if (totalMoney == new BigDecimal("0.00")) {
+                                totalMoney = new BigDecimal(bean.getPrice());
                             } else {
-                                totleMoney = Arith.sub(totleMoney + "", Arith.mul(bean.getPrice(), prductBean.getCartproductnum() + "") + "");
+                                totalMoney = Arith.sub(totalMoney + "", Arith.mul(bean.getPrice(), toggledItem.getCartproductnum() + "") + "");
                             }
-                            prductBean.getProduct().setCheckType(false);
-                            prductBean.setChecked_state(state);
-                            totleAccount = totleAccount - prductBean.getCartproductnum();
-                            RxBus.getInstants().post(totleAccount);
+                            toggledItem.getProduct().setCheckType(false);
+                            toggledItem.setChecked_state(state);
+                            totalCount = totalCount - toggledItem.getCartproductnum();
+                            RxBus.getInstance().post(totalCount);
                         }
                         // The master checkbox and the bottom bar are refreshed after every single
                         // toggle.
                         allChecked();
-                        ninePiontNion(totleMoney);
+                        showFreeShippingState(totalMoney);
                     }
                 });
     }
@@ -355,7 +355,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     /**
      * 删除单个商品
      */
-    private void delectProduct(ShippingCartProductBean.ListBean bean) {
+    private void deleteProduct(ShippingCartProductBean.ListBean bean) {
         mApiService.delProduct(bean.getCartproductid()).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                 .subscribe(new RxErrorHandleObserver<EmptyBean>(getActivity()) {
                     @Override
@@ -366,12 +366,12 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                     @Override
                     public void onNext(EmptyBean userInfo) {
                         if (bean.getChecked_state() == 1 && bean.getItemType() == 1) {//如果删除的时选中状态
-                            totleMoney = Arith.sub(totleMoney + "", Arith.mul(bean.getProduct().getPrice(), bean.getCartproductnum() + "") + "");
+                            totalMoney = Arith.sub(totalMoney + "", Arith.mul(bean.getProduct().getPrice(), bean.getCartproductnum() + "") + "");
                             mShoppingCartAdapter.getData().remove(bean);
                             mShoppingCartAdapter.notifyDataSetChanged();
-                            totleAccount = totleAccount - bean.getCartproductnum();
-                            RxBus.getInstants().post(totleAccount);
-                            ninePiontNion(totleMoney);
+                            totalCount = totalCount - bean.getCartproductnum();
+                            RxBus.getInstance().post(totalCount);
+                            showFreeShippingState(totalMoney);
                         } else {
                             mShoppingCartAdapter.getData().remove(bean);
                             mShoppingCartAdapter.notifyDataSetChanged();
@@ -409,8 +409,8 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                     mCbAllChecked.setChecked(false);
                 } else {
                     if (mCbAllChecked.isChecked()) {
-                        totleMoney = new BigDecimal("0.00");
-                        totleAccount = 0;
+                        totalMoney = new BigDecimal("0.00");
+                        totalCount = 0;
                         mCbAllChecked.setChecked(true);
                         // The request is sent first, but the local update below does not wait for
                         // its result.
@@ -421,18 +421,18 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                                 mValidList.get(i).getProduct().setCheckType(true);
                                 // Totals are recomputed from every valid line, e.g. 2 × 10.00 plus
                                 // 1 × 5.50 gives 25.50.
-                                totleMoney = Arith.add(totleMoney + "", Arith.mul(mValidList.get(i).getProduct().getPrice(), mValidList.get(i).getCartproductnum() + "") + "");
+                                totalMoney = Arith.add(totalMoney + "", Arith.mul(mValidList.get(i).getProduct().getPrice(), mValidList.get(i).getCartproductnum() + "") + "");
                             }
-                            totleAccount = totleAccount + mValidList.get(i).getCartproductnum();
+                            totalCount = totalCount + mValidList.get(i).getCartproductnum();
                         }
-                        ninePiontNion(totleMoney);
-                        RxBus.getInstants().post(totleAccount);
+                        showFreeShippingState(totalMoney);
+                        RxBus.getInstance().post(totalCount);
                         mShoppingCartAdapter.notifyDataSetChanged();
 
                     } else {
                         // Unchecking all resets both money and count to zero.
                         upAllProductStatus(0);
-                        totleMoney = new BigDecimal("0.00");
+                        totalMoney = new BigDecimal("0.00");
                         mCbAllChecked.setChecked(false);
                         for (int i = 0; i < mValidList.size(); i++) {
                             if (mValidList.get(i).getProduct() != null) {
@@ -440,9 +440,9 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                                 mValidList.get(i).getProduct().setCheckType(false);
                             }
                         }
-                        ninePiontNion(totleMoney);
-                        totleAccount = 0;
-                        RxBus.getInstants().post(totleAccount);
+                        showFreeShippingState(totalMoney);
+                        totalCount = 0;
+                        RxBus.getInstance().post(totalCount);
                         mShoppingCartAdapter.notifyDataSetChanged();
                     }
                 }
@@ -501,10 +501,10 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                             if (bean.getProduct().isCheckType()) {
                                 // Each step changes the count by one, so a checked line moves the
                                 // total by one unit price, e.g. 50.00 + 12.50 = 62.50.
-                                totleMoney = Arith.add(totleMoney + "", Arith.mul(bean.getProduct().getPrice() + "", "1") + "");
-                                ninePiontNion(totleMoney);
-                                totleAccount = totleAccount + 1;
-                                RxBus.getInstants().post(totleAccount);
+                                totalMoney = Arith.add(totalMoney + "", Arith.mul(bean.getProduct().getPrice() + "", "1") + "");
+                                showFreeShippingState(totalMoney);
+                                totalCount = totalCount + 1;
+                                RxBus.getInstance().post(totalCount);
 
                             }
                         }
@@ -531,10 +531,10 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                             if (bean.getProduct().isCheckType()) {
                                 // A checked line loses one unit price and one from the count,
                                 // mirroring the increase path.
-                                totleMoney = Arith.sub(totleMoney + "", Arith.mul(bean.getProduct().getPrice() + "", "1") + "");
-                                ninePiontNion(totleMoney);
-                                totleAccount = totleAccount - 1;
-                                RxBus.getInstants().post(totleAccount);
+                                totalMoney = Arith.sub(totalMoney + "", Arith.mul(bean.getProduct().getPrice() + "", "1") + "");
+                                showFreeShippingState(totalMoney);
+                                totalCount = totalCount - 1;
+                                RxBus.getInstance().post(totalCount);
                             }
                         }
                     });
@@ -543,7 +543,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
 
     @Override
     public void onClick(View v) {
-        // Reached through the listener that ninePiontNion sets on tv_account, which replaces the
+        // Reached through the listener that showFreeShippingState sets on tv_account, which replaces the
         // one bound in the view binding.
         if (v.getId() == R.id.tv_account) {
             Intent intent = new Intent();

@@ -46,7 +46,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_account, "field 'tvAccount' and method 'onViewClicked'");
     target.tvAccount = Utils.castView(view, R.id.tv_account, "field 'tvAccount'", TextView.class);
     view2131231129 = view;
-    // ninePiontNion later replaces this listener with the fragment's onClick.
+    // showFreeShippingState later replaces this listener with the fragment's onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -21,8 +21,8 @@ public class MyPayPop extends PopupWindow implements View.OnClickListener {
 
     private TextView mTvConfirm;
     private Context mCnt;
-    private RelativeLayout mLlZfbPay;
-    private RelativeLayout mLlExPay;
+    private RelativeLayout mRlZfbPay;
+    private RelativeLayout mRlWxPay;
     private View mPopView;
     private CheckBox cb_ali,cb_wx;
     private OnItemClickListener onItemClickListener;
@@ -36,15 +36,15 @@ public class MyPayPop extends PopupWindow implements View.OnClickListener {
 
     private void init(Context cnt) {
         mPopView = LayoutInflater.from(cnt).inflate(R.layout.popu_pay, null);
-        mLlExPay = (RelativeLayout) mPopView.findViewById(R.id.rl_wx_pay);
-        mLlZfbPay = (RelativeLayout) mPopView.findViewById(R.id.rl_zfb_pay);
+        mRlWxPay = (RelativeLayout) mPopView.findViewById(R.id.rl_wx_pay);
+        mRlZfbPay = (RelativeLayout) mPopView.findViewById(R.id.rl_zfb_pay);
         mTvConfirm = (TextView) mPopView.findViewById(R.id.tv_confirm);
         cb_wx = (CheckBox) mPopView.findViewById(R.id.cb_wx);
         cb_ali = (CheckBox) mPopView.findViewById(R.id.cb_ali);
 
 
-        mLlExPay.setOnClickListener(this);
-        mLlZfbPay.setOnClickListener(this);
+        mRlWxPay.setOnClickListener(this);
+        mRlZfbPay.setOnClickListener(this);
         mTvConfirm.setOnClickListener(this);
         setPopupWindow();
     }
@@ -79,9 +79,9 @@ public class MyPayPop extends PopupWindow implements View.OnClickListener {
 
     }
 
-    public void setItemClickListener(OnItemClickListener onitemListener) {
+    public void setItemClickListener(OnItemClickListener listener) {
 
-        onItemClickListener = onitemListener;
+        onItemClickListener = listener;
     }
 
     @Override

@@ -76,9 +76,9 @@ public class MySharePop extends PopupWindow implements View.OnClickListener {
 
     }
 
-    public void setItemClickListener(OnItemClickListener onitemListener) {
+    public void setItemClickListener(OnItemClickListener listener) {
 
-        onItemClickListener = onitemListener;
+        onItemClickListener = listener;
     }
 
     @Override
@@ -98,18 +98,18 @@ public class MySharePop extends PopupWindow implements View.OnClickListener {
             switch (v.getId()) {
                 case R.id.ll_wx:
 
-                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),mProductBean.getName(),mProductBean.getDescr(),Constant.IMAGE_ULR+mProductBean.getPictures().get(0));
+                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),mProductBean.getName(),mProductBean.getDescr(),Constant.IMAGE_URL+mProductBean.getPictures().get(0));
                     // Same URL, description and image as the call above; only the title differs.
                     // For example, name 茶叶 and price 9.9 give "我在优选商城发现了一个宝贝(茶叶/￥9.9)".
-                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),"我在优选商城发现了一个宝贝("+mProductBean.getName()+"/￥"+price+")",mProductBean.getDescr(),Constant.IMAGE_ULR+mProductBean.getPictures().get(0));
+                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),"我在优选商城发现了一个宝贝("+mProductBean.getName()+"/￥"+price+")",mProductBean.getDescr(),Constant.IMAGE_URL+mProductBean.getPictures().get(0));
                     // The two cases differ only in the index passed to share: 0 here, 1 below.
                     umShareUtils.share(0,mShareListener);
 
                     break;
                 case R.id.ll_pyq:
 
-                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),mProductBean.getName(),mProductBean.getDescr(),Constant.IMAGE_ULR+mProductBean.getPictures().get(0));
-                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),"我在优选商城发现了一个宝贝("+mProductBean.getName()+"/￥"+price+")",mProductBean.getDescr(),Constant.IMAGE_ULR+mProductBean.getPictures().get(0));
+                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),mProductBean.getName(),mProductBean.getDescr(),Constant.IMAGE_URL+mProductBean.getPictures().get(0));
+                    umShareUtils.umweb(Constant.SHARE_URL+mProductBean.getId(),"我在优选商城发现了一个宝贝("+mProductBean.getName()+"/￥"+price+")",mProductBean.getDescr(),Constant.IMAGE_URL+mProductBean.getPictures().get(0));
                     umShareUtils.share(1,mShareListener);
 
                     break;

@@ -33,7 +33,7 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
     private Context mContext;
     private View mPopView;
     private ProductBean mProductBean;
-    private OnPopuAddProductListener mpopuAddProductListener;
+    private OnPopuAddProductListener mAddProductListener;
     /**
      * Starts at 1 to match AmountView's initial amount. It changes only through onAmountChange.
      */
@@ -66,7 +66,7 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
         tv_popu_close.setOnClickListener(this);
         tv_popu_add.setOnClickListener(this);
         // getPictures() must not be empty, or get(0) throws.
-        GlideLoader.LoadPNG(Constant.IMAGE_ULR+mProductBean.getPictures().get(0),mIvPopuProductPic);
+        GlideLoader.LoadPNG(Constant.IMAGE_URL+mProductBean.getPictures().get(0),mIvPopuProductPic);
         mTvPopuPrice.setText("￥"+mProductBean.getPrice()+"/"+mProductBean.getUnit());
         mTvPopuNum.setText("已选："+currentNum+"/"+mProductBean.getUnit());
         mTvNum.setText("规格："+mProductBean.getAmount()+"/"+mProductBean.getUnit());
@@ -111,7 +111,7 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
                 // The popup is dismissed before notifying. A listener must be set beforehand, or
                 // this throws NullPointerException.
                 this.dismiss();
-                mpopuAddProductListener.setOnPopuAddProductListener(currentNum);
+                mAddProductListener.setOnPopuAddProductListener(currentNum);
                 break;
             default:
                 break;
@@ -133,7 +133,7 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
 
     }
     public void setOnPopuAddProductListener(OnPopuAddProductListener listener) {
-        mpopuAddProductListener = listener;
+        mAddProductListener = listener;
     }
     public interface OnPopuAddProductListener {
          void setOnPopuAddProductListener(int num);
