@@ -30,7 +30,7 @@ public class GlideLoader {
      * Long detail pictures: shown at the view's full width with the height following the
      * picture's proportions, so nothing is cropped.
      */
-    public static void LoadPNG1(String url, final ImageView iv) {
+    public static void LoadFullWidthPNG(String url, final ImageView iv) {
         Glide.with(mContext).load(url).asBitmap().placeholder(R.mipmap.ic_default)
                 .into(new BitmapImageViewTarget(iv) {
                     @Override

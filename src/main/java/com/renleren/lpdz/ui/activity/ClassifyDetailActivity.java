@@ -143,8 +143,8 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
         }
         disposable = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(@NonNull Integer integer) throws Exception {
-                buyNumView.setText("" + integer);
+            public void accept(@NonNull Integer count) throws Exception {
+                buyNumView.setText("" + count);
             }
         });
     }

@@ -436,7 +436,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     mCurrentBean.setCheckType(false);
                     mSelectCurrentBean.setCheckType(true);
                 } else {
-                    setFalse();
+                    uncheckAllSendTimes();
                 }
                 mCurrentBean = mSelectCurrentBean;
                 mSelectSendTimePopu.dismiss();
@@ -464,12 +464,12 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
     public void setMyItemClickListener(BaseQuickAdapter mAdapter, View view, int position) {
         this.mPopuAdapter = mAdapter;
         mCurrentBean = (SendTimeBean.ListBean) mAdapter.getData().get(position);
-        setFalse();
+        uncheckAllSendTimes();
         mCurrentBean.setCheckType(true);
         mAdapter.notifyDataSetChanged();
     }
 
-    private void setFalse() {
+    private void uncheckAllSendTimes() {
         for (int i = 0; i < sendTimeList.size(); i++) {
             if (sendTimeList.get(i).isCheckType()) {
                 sendTimeList.get(i).setCheckType(false);

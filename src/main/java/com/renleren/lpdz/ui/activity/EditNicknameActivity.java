@@ -40,23 +40,23 @@ public class EditNicknameActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(nickName)) {
                     // Input is trimmed, so all-blank input counts as empty. The result key is
                     // spelled "nikename" and callers must read it by that exact key.
-                    String trim = etNickname.getText().toString().trim();
-                    if (!TextUtils.isEmpty(trim)) {
+                    String input = etNickname.getText().toString().trim();
+                    if (!TextUtils.isEmpty(input)) {
                         Intent intent = new Intent();
-                        intent.putExtra("nikename", trim);
+                        intent.putExtra("nikename", input);
                         setResult(RESULT_OK, intent);
                         finish();
                     }else {
                         ToastUtils.showToastShort(EditNicknameActivity.this,"昵称不能为空");
                     }
                 }else {
-                    String trim = etNickname.getText().toString().trim();
-                    if (!TextUtils.isEmpty(trim)) {
+                    String input = etNickname.getText().toString().trim();
+                    if (!TextUtils.isEmpty(input)) {
                         // Phone mode also requires StrUtil's isMobileNo check. The result is
                         // returned under "phone".
-                        if (StrUtil.getInstance().isMobileNo(trim)){
+                        if (StrUtil.getInstance().isMobileNo(input)){
                             Intent intent = new Intent();
-                            intent.putExtra("phone", trim);
+                            intent.putExtra("phone", input);
                             setResult(RESULT_OK, intent);
                             finish();
                         }else {

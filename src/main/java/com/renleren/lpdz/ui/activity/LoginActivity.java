@@ -106,10 +106,10 @@ public class LoginActivity extends BaseActivity{
                     .compose(RxHttpResponseCompat.compatResult())
                     .subscribe(new RxProgressDialogObserver<WxBeanResp>(LoginActivity.this) {
                         @Override
-                        public void onNext(WxBeanResp s) {
-                            SPUtils.setParam(LoginActivity.this, "token", s.getToken());
-                            SPUtils.setParam(LoginActivity.this, "userId", s.getId());
-                            SPUtils.setParam(LoginActivity.this, "isMember", s.isUnexpired());
+                        public void onNext(WxBeanResp resp) {
+                            SPUtils.setParam(LoginActivity.this, "token", resp.getToken());
+                            SPUtils.setParam(LoginActivity.this, "userId", resp.getId());
+                            SPUtils.setParam(LoginActivity.this, "isMember", resp.isUnexpired());
                             LoginActivity.this.finish();
                         }
                     });

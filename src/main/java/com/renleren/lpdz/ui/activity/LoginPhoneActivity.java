@@ -78,8 +78,8 @@ public class LoginPhoneActivity extends BaseActivity {
                     }
                 }).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(@NonNull Boolean aBoolean) throws Exception {
-                RxView.enabled(mBtnPLogin).accept(aBoolean);
+            public void accept(@NonNull Boolean enabled) throws Exception {
+                RxView.enabled(mBtnPLogin).accept(enabled);
             }
         });
         RxView.clicks(mBtnPLogin)
@@ -106,12 +106,12 @@ public class LoginPhoneActivity extends BaseActivity {
                                     .compose(RxHttpResponseCompat.compatResult())
                                     .subscribe(new RxProgressDialogObserver<LoginBean>(LoginPhoneActivity.this) {
                                         @Override
-                                        public void onNext(LoginBean s) {
+                                        public void onNext(LoginBean loginBean) {
                                             // isMember is stored from isUnexpired. These keys are
                                             // saved before finish so later screens can read them.
-                                            SPUtils.setParam(LoginPhoneActivity.this, "token", s.getToken());
-                                            SPUtils.setParam(LoginPhoneActivity.this, "userId", s.getId());
-                                            SPUtils.setParam(LoginPhoneActivity.this, "isMember",s.isUnexpired());
+                                            SPUtils.setParam(LoginPhoneActivity.this, "token", loginBean.getToken());
+                                            SPUtils.setParam(LoginPhoneActivity.this, "userId", loginBean.getId());
+                                            SPUtils.setParam(LoginPhoneActivity.this, "isMember",loginBean.isUnexpired());
                                             MyLog.e("token_param=login");
                                             LoginPhoneActivity.this.finish();
                                         }
@@ -131,7 +131,7 @@ public class LoginPhoneActivity extends BaseActivity {
                             .compose(RxHttpResponseCompat.compatResult())
                             .subscribe(new RxProgressDialogObserver<EmptyBean>(LoginPhoneActivity.this) {
                                 @Override
-                                public void onNext(EmptyBean s) {
+                                public void onNext(EmptyBean emptyBean) {
 
                                 }
                             });

@@ -83,7 +83,7 @@ public class LogisticsActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void showErrorMsg(String Msg) {
+    public void showErrorMsg(String msg) {
         // Every error reported through BaseView shows the timeout page, whatever the message says.
         mBaseLoadService.showCallback(TimeoutCallback.class);
     }

@@ -203,8 +203,8 @@ public class SearchProductActivity extends BaseActivity {
         disposable = RxBus.getInstance().toObservable(Integer.class)
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(@NonNull Integer integer) throws Exception {
-                        mShippingCartAccount = integer;
+                    public void accept(@NonNull Integer count) throws Exception {
+                        mShippingCartAccount = count;
                         buyNumView.setText(mShippingCartAccount + "");
                     }
                 });

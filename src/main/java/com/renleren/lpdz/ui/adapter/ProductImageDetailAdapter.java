@@ -19,8 +19,8 @@ public class ProductImageDetailAdapter extends BaseQuickAdapter<ProductImageDeta
 
     @Override
     protected void convert(BaseViewHolder helper, ProductImageDetailItemBean item) {
-        // The image URL is the base prefix plus the item's osskey, loaded with LoadPNG1 rather
+        // The image URL is the base prefix plus the item's osskey, loaded with LoadFullWidthPNG rather
         // than LoadPNG.
-        GlideLoader.LoadPNG1(Constant.IMAGE_URL + item.getOsskey(), (ImageView) helper.getView(R.id.iv_detail));
+        GlideLoader.LoadFullWidthPNG(Constant.IMAGE_URL + item.getOsskey(), (ImageView) helper.getView(R.id.iv_detail));
     }
 }

@@ -117,8 +117,8 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         }
         disposable = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
-            public void accept(@NonNull Integer integer) throws Exception {
-                mShippingCartAccount = integer;
+            public void accept(@NonNull Integer count) throws Exception {
+                mShippingCartAccount = count;
 
             }
         });

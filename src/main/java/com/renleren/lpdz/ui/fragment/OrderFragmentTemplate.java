@@ -404,10 +404,10 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                             // Once the last row is gone, the tab's badge is hidden.
                             activity.mTabLayout.hideMsg(tab());
                         }
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("order_id", mOrderId);
-                        intent1.setClass(getActivity(), OrderDetailActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent();
+                        intent.putExtra("order_id", mOrderId);
+                        intent.setClass(getActivity(), OrderDetailActivity.class);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                     }
