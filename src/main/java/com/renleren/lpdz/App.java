@@ -24,9 +24,9 @@ import imageloader.libin.com.images.loader.ImageLoader;
 
 public class App extends Application {
     /**
-     * Built once in onCreate; getApp() returns null until then.
+     * Built once in onCreate; getAppComponent() returns null until then.
      */
-    private AppComponent mApp;
+    private AppComponent mAppComponent;
 
     {
         // An instance initializer runs during construction, so the WeChat platform keys are set
@@ -42,8 +42,8 @@ public class App extends Application {
         return (App)context.getApplicationContext();
     }
 
-    public AppComponent getApp(){
-        return mApp;
+    public AppComponent getAppComponent(){
+        return mAppComponent;
     }
 
 
@@ -55,7 +55,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         //注册 @AppComponent
-        mApp = DaggerAppComponent.builder()
+        mAppComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this))
                 .httpModule(new HttpModule())
                 .build();

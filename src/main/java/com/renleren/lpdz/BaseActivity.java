@@ -83,7 +83,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
         mApp = (App) getApplication();
         // Runs before initNet so init() can use whatever the component injects.
-        setAppComponent(mApp.getApp());
+        setAppComponent(mApp.getAppComponent());
         View inflate = View.inflate(this, setLayout(), null);
         if(inflate != null){
             // 将页面布局添加进activity_base中

@@ -44,7 +44,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     private TextView mTvTitle;
     private TextView mTvMenu;
-    public RelativeLayout mRleft;
+    public RelativeLayout mRlLeft;
     public RelativeLayout mRlRight;
     private ImageView mIvLeft;
     private ImageView mIvRight;
@@ -66,7 +66,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_base, container, false);
         mToolbar = (Toolbar) rootView.findViewById(R.id.baseFragment_tool_bar);
-        mRleft = (RelativeLayout) rootView.findViewById(R.id.rl_left);
+        mRlLeft = (RelativeLayout) rootView.findViewById(R.id.rl_left);
         mRlRight = (RelativeLayout) rootView.findViewById(R.id.rl_right);
         mTvTitle = (TextView) rootView.findViewById(R.id.tv_title);
         mTvMenu = (TextView) rootView.findViewById(R.id.tv_menu);
@@ -105,7 +105,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         super.onActivityCreated(savedInstanceState);
         // The activity is attached by onActivityCreated, so getActivity() is non-null here.
         mApp = (App) getActivity().getApplication();
-        setAppComponent(mApp.getApp());
+        setAppComponent(mApp.getAppComponent());
         // lazyLoad here covers a fragment that was already visible before its view existed;
         // setUserVisibleHint covers visibility that comes later.
         isPrepared = true;
@@ -126,7 +126,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
      * Uses mTvMenu and mRlRight, the same click area as setToolbarRightImg, so whichever is called
      * last owns the click.
      */
-    public void setToolbarLeftMenu(String text, MenuClickListener l) {
+    public void setToolbarMenu(String text, MenuClickListener l) {
         this.mMenuTextClickListener = l;
         mTvMenu.setText(text);
         mTvMenu.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         this.mMenuLeftClickListener = l;
         mIvLeft.setImageDrawable(getResources().getDrawable(rid));
         mIvLeft.setVisibility(View.VISIBLE);
-        mRleft.setOnClickListener(new View.OnClickListener() {
+        mRlLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMenuLeftClickListener.onMenuClickListener();

@@ -39,7 +39,7 @@ public interface FFBaseActivity {
     /**
      * 添加transaction处理,添加到该实例的transactionActivities全局对象中
      */
-    void startTransaction(boolean last);
+    void startTransaction(boolean containFirst);
     /**
      * hasLast: also finish the calling activity.
      */

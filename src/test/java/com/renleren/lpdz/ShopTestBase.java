@@ -82,7 +82,7 @@ public abstract class ShopTestBase {
     }
 
     protected ApiService api() {
-        return app().getApp().getApiService();
+        return app().getAppComponent().getApiService();
     }
 
     /** Runs the main looper until the condition holds: answers arrive from the network threads. */

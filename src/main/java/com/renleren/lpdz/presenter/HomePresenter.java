@@ -22,12 +22,12 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModel, HomeCon
     }
 
     /**
-     * loadType 1 uses a progress observer and finishes with onRefreshComplete; any other value
-     * loads without it and finishes with onLoadMoreComplete.
+     * Page 1 uses a progress observer and finishes with onRefreshComplete; any later page loads
+     * without it and finishes with onLoadMoreComplete.
      */
-    public void getHomeList(int page, int loadType) {
+    public void getHomeList(int moduleId, int pageNo) {
         RxErrorHandleObserver<HomeBean> subscriber = null;
-        if (loadType == 1) {
+        if (pageNo == 1) {
             subscriber = new RxProgressObserver<HomeBean>(mContext, mView) {
                 @Override
                 public void onNext(HomeBean homeBean) {
@@ -59,9 +59,9 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModel, HomeCon
             };
         }
 
-        // loadType is also handed to the model. Both observers render through showData, so only
-        // the completion callback tells the two paths apart.
-        mModel.getHomeList(page, loadType)
+        // Both observers render through showData, so only the completion callback tells the two
+        // paths apart.
+        mModel.getHomeList(moduleId, pageNo)
                 .compose(RxHttpResponseCompat.compatResult())
                 .subscribe(subscriber);
     }

@@ -88,7 +88,7 @@ public interface ApiService  {
 
     //分类点击更新分类详细商品
     @POST("app/liangpin/awproduct/getProductByCL2")
-    Observable<BaseBean<HomeBean>> getKindDetailList(@Query("categoryId") String kindId , @Query("pageNo") int pid);
+    Observable<BaseBean<HomeBean>> getKindDetailList(@Query("categoryId") String kindId , @Query("pageNo") int pageNo);
 
 
     /**
@@ -133,7 +133,7 @@ public interface ApiService  {
      * @return
      */
     @GET("order/getOrderByStatus/{status}")
-    Observable<BaseBean<ProductBean>> getOrderByStatus(@Path("status") String id);
+    Observable<BaseBean<ProductBean>> getOrderByStatus(@Path("status") String status);
 
 
     //获取首页订单数量
@@ -232,7 +232,7 @@ public interface ApiService  {
 
     //所有商品 选中和取消选中
     @POST("shoppingcart/updAllProductCheckState/{checkedState}")
-    Observable<BaseBean<EmptyBean>> updAllProductCheckState(@Path("checkedState") int productId);
+    Observable<BaseBean<EmptyBean>> updAllProductCheckState(@Path("checkedState") int checkedState);
 
 
     //购物车删除
@@ -273,7 +273,7 @@ public interface ApiService  {
 
     //微信登录获取用户信息
     @POST("user/wx/login")
-    Observable<BaseBean<WxBeanResp>> getLoginWX(@Body WChatBean requstLoginBean);
+    Observable<BaseBean<WxBeanResp>> getLoginWX(@Body WChatBean wChatBean);
 
 
     /**

@@ -12,7 +12,7 @@ public interface HomeContract {
          * Returns the wrapped response; callers unwrap it with
          * RxHttpResponseCompat.compatResult().
          */
-        Observable<BaseBean<HomeBean>> getHomeList(int pages, int pagesize);
+        Observable<BaseBean<HomeBean>> getHomeList(int moduleId, int pageNo);
     }
 
     interface HomeView extends BaseView {

@@ -14,11 +14,8 @@ public class HomeModel implements HomeContract.HomeModel {
         this.mApiService = apiService;
     }
 
-    /**
-     * Callers pass (moduleId, pageNo) despite the parameter names, so both go through unchanged.
-     */
     @Override
-    public Observable<BaseBean<HomeBean>> getHomeList(int pages, int pagesize) {
-        return mApiService.getHomeList(pages, pagesize);
+    public Observable<BaseBean<HomeBean>> getHomeList(int moduleId, int pageNo) {
+        return mApiService.getHomeList(moduleId, pageNo);
     }
 }

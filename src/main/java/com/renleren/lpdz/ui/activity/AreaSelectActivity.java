@@ -55,7 +55,7 @@ public class AreaSelectActivity extends BaseActivity implements BaseView {
                         // The adapter reads mAreaList directly, so a new adapter is set after the
                         // field is replaced.
                         mAreaList = allVillageBean.getList();
-                        ClassifyAdapter adapter = new ClassifyAdapter();
+                        AreaAdapter adapter = new AreaAdapter();
                         mGridView.setAdapter(adapter);
                         mBaseLoadService.showSuccess();
                     }
@@ -88,7 +88,7 @@ public class AreaSelectActivity extends BaseActivity implements BaseView {
         startTransaction(true);
     }
 
-    class ClassifyAdapter extends BaseAdapter {
+    class AreaAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return mAreaList.size();

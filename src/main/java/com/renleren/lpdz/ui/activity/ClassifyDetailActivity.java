@@ -72,7 +72,7 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApp = (App) getApplication();
-        mApiService = mApp.getApp().getApiService();
+        mApiService = mApp.getAppComponent().getApiService();
         // The root is inflated here so ButterKnife and LoadSir both work on this same view tree.
         rootView = View.inflate(this, R.layout.activity_classify_detail, null);
         setContentView(rootView);

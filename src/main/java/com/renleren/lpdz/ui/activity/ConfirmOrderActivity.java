@@ -175,30 +175,30 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     }
 
                     @Override
-                    public void onNext(PreOrderBean preOrderBeanList) {
+                    public void onNext(PreOrderBean preOrderBean) {
                         totalMoney = new BigDecimal("0.00");
-                        for (int i = 0; i < preOrderBeanList.getOrderProduct().size(); i++) {
-                            if (preOrderBeanList.getOrderProduct().get(i).getProduct().getOnline() != 0) {
-                                PreOrderBean.OrderProductBean attrsBean = preOrderBeanList.getOrderProduct().get(i);
-                                mListBeans.add(attrsBean);
-                                if (attrsBean.getProduct().getActivityMap() != null) {
-                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + attrsBean.getProduct().getActivityMap().getPrice(), "" +
-                                            attrsBean.getCartProductNum()));
+                        for (int i = 0; i < preOrderBean.getOrderProduct().size(); i++) {
+                            if (preOrderBean.getOrderProduct().get(i).getProduct().getOnline() != 0) {
+                                PreOrderBean.OrderProductBean orderProduct = preOrderBean.getOrderProduct().get(i);
+                                mListBeans.add(orderProduct);
+                                if (orderProduct.getProduct().getActivityMap() != null) {
+                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + orderProduct.getProduct().getActivityMap().getPrice(), "" +
+                                            orderProduct.getCartProductNum()));
                                 } else {
-                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + attrsBean.getProduct().getPrice(), "" +
-                                            attrsBean.getCartProductNum()));
+                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + orderProduct.getProduct().getPrice(), "" +
+                                            orderProduct.getCartProductNum()));
                                 }
                             }
                         }
                         mTvPayMoney.setText("￥" + String.valueOf(totalMoney));
-                        if (preOrderBeanList.getDefAddress() != null) {
+                        if (preOrderBean.getDefAddress() != null) {
                             //有地址
                             rlAddressDetail.setVisibility(View.VISIBLE);
                             tvAddAddress.setVisibility(View.GONE);
-                            mDefAddressBean = preOrderBeanList.getDefAddress();
+                            mDefAddressBean = preOrderBean.getDefAddress();
                             isDefaultAddress = true;
-                            tvShippingPersonName.setText(preOrderBeanList.getDefAddress().getName() + "   " + preOrderBeanList.getDefAddress().getPhone());
-                            mTvShippingAddress.setText(preOrderBeanList.getDefAddress().getVillageName() + preOrderBeanList.getDefAddress().getBrand());
+                            tvShippingPersonName.setText(preOrderBean.getDefAddress().getName() + "   " + preOrderBean.getDefAddress().getPhone());
+                            mTvShippingAddress.setText(preOrderBean.getDefAddress().getVillageName() + preOrderBean.getDefAddress().getBrand());
                         } else {
                             //没有地址
                             rlAddressDetail.setVisibility(View.GONE);
@@ -352,15 +352,15 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                                 }
 
                                 @Override
-                                public void onNext(PreOrderBean preOrderBeanList) {
-                                    if (preOrderBeanList.getDefAddress() != null) {
+                                public void onNext(PreOrderBean preOrderBean) {
+                                    if (preOrderBean.getDefAddress() != null) {
                                         //有地址
                                         rlAddressDetail.setVisibility(View.VISIBLE);
                                         tvAddAddress.setVisibility(View.GONE);
-                                        mDefAddressBean = preOrderBeanList.getDefAddress();
+                                        mDefAddressBean = preOrderBean.getDefAddress();
                                         isDefaultAddress = true;
-                                        tvShippingPersonName.setText(preOrderBeanList.getDefAddress().getName() + "   " + preOrderBeanList.getDefAddress().getPhone());
-                                        mTvShippingAddress.setText(preOrderBeanList.getDefAddress().getVillageName() + preOrderBeanList.getDefAddress().getBrand());
+                                        tvShippingPersonName.setText(preOrderBean.getDefAddress().getName() + "   " + preOrderBean.getDefAddress().getPhone());
+                                        mTvShippingAddress.setText(preOrderBean.getDefAddress().getVillageName() + preOrderBean.getDefAddress().getBrand());
                                     } else {
                                         //没有地址
                                         rlAddressDetail.setVisibility(View.GONE);
@@ -394,8 +394,8 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                     }
 
                     @Override
-                    public void onNext(OrderIdBean aliPayBean) {
-                        mOrderId = aliPayBean.getId();
+                    public void onNext(OrderIdBean orderIdBean) {
+                        mOrderId = orderIdBean.getId();
                         if (payFlag){
                             wxPay();
                         }else {
@@ -461,7 +461,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
     }
 
     @Override
-    public void setMyItemClickListener(BaseQuickAdapter mAdapter, View view, int position) {
+    public void onSendTimeItemClick(BaseQuickAdapter mAdapter, View view, int position) {
         this.mPopuAdapter = mAdapter;
         mCurrentBean = (SendTimeBean.ListBean) mAdapter.getData().get(position);
         uncheckAllSendTimes();
@@ -483,7 +483,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
     private int totalProductNum = 0;
 
     @Override
-    public void setOnItemClickListener(View view) {
+    public void onItemClick(View view) {
         switch (view.getId()) {
             //微信支付
             case R.id.rl_wx_pay:

@@ -32,12 +32,12 @@ public class HomeSelectedActivity extends BaseActivity {
         // Read as a Parcelable list, so the sender must put it with that type.
         houseList = getIntent().getParcelableArrayListExtra("houseList");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        HomeAdapter homeAdapter = new HomeAdapter(R.layout.item_text);
-        homeAdapter.bindToRecyclerView(recyclerView);
+        VillageAdapter villageAdapter = new VillageAdapter(R.layout.item_text);
+        villageAdapter.bindToRecyclerView(recyclerView);
         // The click handler indexes houseList by adapter position. Both must hold the same items
         // in the same order, which addData of the whole list gives.
-        homeAdapter.addData(houseList);
-        homeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        villageAdapter.addData(houseList);
+        villageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The selection is posted first. Then the activity is added to
@@ -58,8 +58,8 @@ public class HomeSelectedActivity extends BaseActivity {
     public int setLayout() {
         return R.layout.activity_home_selected;
     }
-    class HomeAdapter extends BaseQuickAdapter<AllVillageBean.ListBean.VillagesBean, BaseViewHolder> {
-        public HomeAdapter(@LayoutRes int layoutResId) {
+    class VillageAdapter extends BaseQuickAdapter<AllVillageBean.ListBean.VillagesBean, BaseViewHolder> {
+        public VillageAdapter(@LayoutRes int layoutResId) {
             super(layoutResId);
         }
 

@@ -73,8 +73,8 @@ public class LoginPhoneActivity extends BaseActivity {
                 , RxTextView.textChanges(mEtCode),
                 new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean apply(@NonNull CharSequence name, @NonNull CharSequence pass) throws Exception {
-                        return phoneValid(name.toString()) && codeValid(pass.toString());
+                    public Boolean apply(@NonNull CharSequence phone, @NonNull CharSequence code) throws Exception {
+                        return phoneValid(phone.toString()) && codeValid(code.toString());
                     }
                 }).subscribe(new Consumer<Boolean>() {
             @Override

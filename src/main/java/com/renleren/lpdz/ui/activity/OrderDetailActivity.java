@@ -280,7 +280,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                         tvShippingAddress.setText(orderDetailBean.getRecaddress());
                         // The delivery line shows the day after creation, followed by the service
                         // time slot.
-                        mTvSendTime.setText(getDateTimeFromMillisecond(timeStrToSecond(orderDetailBean.getCreatetime())) + " " + orderDetailBean.getSertime());
+                        mTvSendTime.setText(getDateTimeFromMillisecond(timeStrToMillis(orderDetailBean.getCreatetime())) + " " + orderDetailBean.getSertime());
                         mProductsList = orderDetailBean.getProducts();
                         initViews();
                         mBaseLoadService.showSuccess();
@@ -433,7 +433,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     }
 
     @Override
-    public void setOnItemClickListener(View view) {
+    public void onItemClick(View view) {
         switch (view.getId()) {
             case R.id.rl_wx_pay:
                 payFlag = true;
@@ -470,20 +470,20 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
     /**
      * 将时间转换为时间戳
      */
-    public static Long timeStrToSecond(String time) {
-        Long second = PARSE_FAILED;
+    public static Long timeStrToMillis(String time) {
+        Long millis = PARSE_FAILED;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            second = sdf.parse(time).getTime();
-            MyLog.e("订单时间="+second);
+            millis = sdf.parse(time).getTime();
+            MyLog.e("订单时间="+millis);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return second;
+        return millis;
     }
 
     /**
-     * Returned by timeStrToSecond when parsing fails.
+     * Returned by timeStrToMillis when parsing fails.
      */
     private static final Long PARSE_FAILED = -1L;
 

@@ -118,7 +118,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
      * Cart item count cached from SPUtils "SHIPPING_CART_NUM", raised by each successful add and
      * posted on RxBus.
      */
-    private int mShippingCartAccount;
+    private int mShippingCartCount;
     private MySharePop mMySharePop;
     @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
@@ -231,9 +231,9 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
         buyNumView.setBackground(100, Color.RED);
         // The stored count is an Integer, so the default must be an int for the cast to hold. The
         // badge is only filled when the count is above zero.
-        mShippingCartAccount = (Integer) SPUtils.getParam(this, "SHIPPING_CART_NUM", 0);
-        if (mShippingCartAccount > 0) {
-            buyNumView.setText("" + mShippingCartAccount);
+        mShippingCartCount = (Integer) SPUtils.getParam(this, "SHIPPING_CART_NUM", 0);
+        if (mShippingCartCount > 0) {
+            buyNumView.setText("" + mShippingCartCount);
         }
         // A new adapter on every init(), so a reload does not append images to the previous list.
         final ProductImageDetailAdapter productImageDetailAdapter = new ProductImageDetailAdapter(R.layout.item_product_image);
@@ -286,7 +286,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
     }
 
     @Override
-    public void setOnItemClickListener(View v) {
+    public void onItemClick(View v) {
 
     }
 
@@ -312,7 +312,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         ToastUtils.showToastShort(ProductDetailActivity.this,"亲，此商品只能买这么多");
                     } else {
                         // Quick add always adds one unit through the same path as the popup.
-                        setOnPopuAddProductListener(1);
+                        onAddProduct(1);
                     }
 
                 }
@@ -327,8 +327,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         ProductNumPopu productNumPopu = new ProductNumPopu(this, mProductBean);
                         productNumPopu.showAtLocation((View) findViewById(R.id.rl_product_parent),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                        // The popup reports the chosen amount back through
-                        // setOnPopuAddProductListener.
+                        // The popup reports the chosen amount back through onAddProduct.
                         productNumPopu.setOnPopuAddProductListener(this);
 
                     }
@@ -367,14 +366,14 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
         mCartAnimManager.setAnim(this, buyImg, start_location, end_location);
         mCartAnimManager.setOnAnimListener(new CartAnimManager.AnimListener() {
             @Override
-            public void setAnimBegin(CartAnimManager cartAnimManager) {
+            public void onAnimBegin(CartAnimManager cartAnimManager) {
 
             }
 
             @Override
-            public void setAnimEnd(CartAnimManager cartAnimManager) {
+            public void onAnimEnd(CartAnimManager cartAnimManager) {
                 // The badge changes only when the animation ends, not when the request succeeds.
-                buyNumView.setText("" + mShippingCartAccount);
+                buyNumView.setText("" + mShippingCartCount);
             }
         });
     }
@@ -383,7 +382,7 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
      * Checks the token again because the popup path skips the click handler's login check.
      */
     @Override
-    public void setOnPopuAddProductListener(final int amount) {
+    public void onAddProduct(final int amount) {
         if (TextUtils.isEmpty((String) SPUtils.getParam(this, "token", ""))) {
             StartToActivityUtils.startToLoginActivity(this);
             return;
@@ -404,9 +403,9 @@ public class ProductDetailActivity extends BaseActivity implements BaseView, Pro
                         MyLog.e("购物车添加成功");
                         // Only the in-memory count grows here. Cart at 3, adding 2 posts 5 on
                         // RxBus.
-                        mShippingCartAccount = mShippingCartAccount + amount;
+                        mShippingCartCount = mShippingCartCount + amount;
                         currentAmount += amount;
-                        RxBus.getInstance().post(mShippingCartAccount);
+                        RxBus.getInstance().post(mShippingCartCount);
                         startAnim(mTvAdd);
                     }
 

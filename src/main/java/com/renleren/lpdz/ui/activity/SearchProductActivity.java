@@ -65,7 +65,7 @@ public class SearchProductActivity extends BaseActivity {
 
 
     private ApiService mApiService;
-    private int mShippingCartAccount;
+    private int mShippingCartCount;
 
     private Disposable disposable;
     private CartAnimManager mCartAnimManager;
@@ -193,9 +193,9 @@ public class SearchProductActivity extends BaseActivity {
 
         // Starting count comes from SharedPreferences and defaults to 0. With 0 the badge text is
         // left unset.
-        mShippingCartAccount = (int) SPUtils.getParam(this, "SHIPPING_CART_NUM", 0);
-        if (mShippingCartAccount > 0) {
-            buyNumView.setText(mShippingCartAccount + "");
+        mShippingCartCount = (int) SPUtils.getParam(this, "SHIPPING_CART_NUM", 0);
+        if (mShippingCartCount > 0) {
+            buyNumView.setText(mShippingCartCount + "");
         }
 
 
@@ -204,8 +204,8 @@ public class SearchProductActivity extends BaseActivity {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer count) throws Exception {
-                        mShippingCartAccount = count;
-                        buyNumView.setText(mShippingCartAccount + "");
+                        mShippingCartCount = count;
+                        buyNumView.setText(mShippingCartCount + "");
                     }
                 });
     }
@@ -228,9 +228,9 @@ public class SearchProductActivity extends BaseActivity {
                     @Override
                     public void onNext(EmptyBean emptyBean) {
                         currentAmount++;
-                        mShippingCartAccount = mShippingCartAccount + 1;
+                        mShippingCartCount = mShippingCartCount + 1;
                         // The badge follows the confirmed add even when the animation ended first.
-                        RxBus.getInstance().post(mShippingCartAccount);
+                        RxBus.getInstance().post(mShippingCartCount);
                     }
 
                     @Override
@@ -285,16 +285,16 @@ public class SearchProductActivity extends BaseActivity {
         mCartAnimManager.setAnim(this, buyImg, point, cart); // 开始动画
         mCartAnimManager.setOnAnimListener(new CartAnimManager.AnimListener() {
             @Override
-            public void setAnimBegin(CartAnimManager mCartAnimManager) {
+            public void onAnimBegin(CartAnimManager mCartAnimManager) {
 
             }
 
             @Override
-            public void setAnimEnd(CartAnimManager mCartAnimManager) {
+            public void onAnimEnd(CartAnimManager mCartAnimManager) {
                 // 点击动画结束后， 显示购物车角标。
-                buyNumView.setText(mShippingCartAccount + "");
+                buyNumView.setText(mShippingCartCount + "");
                 // Other subscribers, this screen's own included, set their badges to this count.
-                RxBus.getInstance().post(mShippingCartAccount);
+                RxBus.getInstance().post(mShippingCartCount);
             }
         });
     }

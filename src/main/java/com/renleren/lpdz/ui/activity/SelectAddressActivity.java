@@ -236,7 +236,7 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
                             .compose(RxHttpResponseCompat.compatResult())
                             .subscribe(new RxProgressDialogObserver<EmptyBean>(SelectAddressActivity.this) {
                                 @Override
-                                public void onNext(EmptyBean allAddressBeans) {
+                                public void onNext(EmptyBean emptyBean) {
                                     // Clears the old default locally, so only one row shows as
                                     // default.
                                     if (defaultBean != null) {

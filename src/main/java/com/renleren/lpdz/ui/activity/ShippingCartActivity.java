@@ -295,7 +295,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     }
 
     /**
-     * Ticks the select-all box only when every valid item is checked. isAllChecked becomes true as
+     * Ticks the select-all box only when every valid item is checked. hasUnchecked becomes true as
      * soon as one unchecked item is found. An empty valid list always leaves the box unticked.
      */
     private void allChecked() {
@@ -303,14 +303,14 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
             mCbAllChecked.setChecked(false);
             return;
         }
-        boolean isAllChecked = false;
+        boolean hasUnchecked = false;
         for (ShippingCartProductBean.ListBean listBean : mValidList) {
             if (!listBean.getProduct().isCheckType()) {
-                isAllChecked = true;
+                hasUnchecked = true;
                 break;
             }
         }
-        if (!isAllChecked) {
+        if (!hasUnchecked) {
             mCbAllChecked.setChecked(true);
         } else {
             mCbAllChecked.setChecked(false);

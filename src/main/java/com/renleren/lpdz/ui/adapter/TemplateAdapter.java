@@ -19,7 +19,6 @@ import com.renleren.lpdz.ui.activity.OrderDetailActivity;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Renders one order row: status label, pay/cancel/service buttons, and either a single-product
@@ -34,9 +33,9 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
     private Context mContext;
     private BigDecimal totalMoney;
 
-    public TemplateAdapter(Context activity, int status){
+    public TemplateAdapter(Context context, int status){
         super(R.layout.template_item_item);
-       this.mContext= activity;
+       this.mContext= context;
        this.status=status;
     }
 
@@ -69,7 +68,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
        // Minutes from order creation to server time. For example, 10:00:00 to 10:30:00 is
        // 1,800,000 ms, which gives 30. If either string fails to parse, it becomes -1 ms and the
        // result is meaningless.
-       long  orderTime= (timeStrToSecond(item.getServerTime()) - timeStrToSecond(item.getCreateTime())) / 1000 / 60;
+       long  orderTime= (timeStrToMillis(item.getServerTime()) - timeStrToMillis(item.getCreateTime())) / 1000 / 60;
         // The status check below runs later for every row and sets tv_order_pay visibility again,
         // keeping it hidden for such an order.
         if (orderTime>28){
@@ -127,13 +126,13 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
             // A new layout manager and item adapter are built on every bind. Neither is kept
             // between rows.
             RecyclerView recyclerView = (RecyclerView)helper.getView(R.id.recycler_view);
-            LinearLayoutManager LayoutManager = new LinearLayoutManager(this.mContext);
-            LayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recyclerView.setLayoutManager(LayoutManager);
-            TemplaterItemAdapter TemplateAdapter = new TemplaterItemAdapter(R.layout.item_image_view);
-            TemplateAdapter.bindToRecyclerView(recyclerView);
-            TemplateAdapter.addData(item.getProducts());
-            TemplateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
+            TemplaterItemAdapter itemAdapter = new TemplaterItemAdapter(R.layout.item_image_view);
+            itemAdapter.bindToRecyclerView(recyclerView);
+            itemAdapter.addData(item.getProducts());
+            itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent();
@@ -154,21 +153,20 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
         }
     }
     /**
-     * Despite the name, returns epoch milliseconds, parsed in the device's default time zone.
+     * Returns epoch milliseconds, parsed in the device's default time zone.
      * Returns -1 when parsing throws, including for null input.
      */
-    public static Long timeStrToSecond(String limit) {
-        Long second = -1L;
+    public static Long timeStrToMillis(String time) {
+        Long millis = -1L;
         try {
             // A new formatter is created on each call, so no instance is shared.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = sdf.parse(limit);
-            second = date.getTime();
-            MyLog.e("订单时间="+second);
+            millis = sdf.parse(time).getTime();
+            MyLog.e("订单时间="+millis);
         } catch (Exception e) {
             e.printStackTrace();
-            second = -1L;
+            millis = -1L;
         }
-        return second;
+        return millis;
     }
 }

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         // before getBannerList reads it.
         initViews();
         loadRefresh();
-        mApiService = mApp.getApp().getApiService();
+        mApiService = mApp.getAppComponent().getApiService();
         getBannerList();
     }
 

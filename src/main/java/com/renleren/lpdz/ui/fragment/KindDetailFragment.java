@@ -73,7 +73,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
     private int currentAmount = 0;
 
     private Disposable disposable;
-    private int mShippingCartAccount;
+    private int mShippingCartCount;
     private CartAnimManager mCartAnimManager;
 
     public void setBadgeView(BadgeView badgeView) {
@@ -105,7 +105,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mApp = (App) getActivity().getApplication();
-        mApiService = mApp.getApp().getApiService();
+        mApiService = mApp.getAppComponent().getApiService();
         // The response handler writes to kindDetailAdapter, which initViews creates on the next
         // line.
         getData(pageNum);
@@ -118,7 +118,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         disposable = RxBus.getInstance().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(@NonNull Integer count) throws Exception {
-                mShippingCartAccount = count;
+                mShippingCartCount = count;
 
             }
         });
@@ -140,7 +140,7 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
     private void initViews() {
 
         // Starting cart count from preferences, defaulting to 0 when nothing is stored.
-        mShippingCartAccount = (Integer) SPUtils.getParam(getActivity(), "SHIPPING_CART_NUM", 0);
+        mShippingCartCount = (Integer) SPUtils.getParam(getActivity(), "SHIPPING_CART_NUM", 0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         kindDetailAdapter = new KindDetailAdapter(R.layout.item_kind_detail);
@@ -223,8 +223,8 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
             @Override
             public void onNext(EmptyBean emptyBean) {
                 currentAmount++;
-                mShippingCartAccount++;
-                RxBus.getInstance().post(mShippingCartAccount);
+                mShippingCartCount++;
+                RxBus.getInstance().post(mShippingCartCount);
             }
 
             @Override
@@ -291,16 +291,16 @@ public class KindDetailFragment extends Fragment implements BaseView, BaseQuickA
         mCartAnimManager.setAnim(getActivity(), buyImg, start_location, end_location);
         mCartAnimManager.setOnAnimListener(new CartAnimManager.AnimListener() {
             @Override
-            public void setAnimEnd(CartAnimManager cartAnimManager) {
-                buyNumView.setText(mShippingCartAccount + "");
+            public void onAnimEnd(CartAnimManager cartAnimManager) {
+                buyNumView.setText(mShippingCartCount + "");
                 // Posting the count also reaches this fragment's own subscriber, which stores the
                 // same value again.
-                RxBus.getInstance().post(mShippingCartAccount);
+                RxBus.getInstance().post(mShippingCartCount);
 
             }
 
             @Override
-            public void setAnimBegin(CartAnimManager cartAnimManager) {
+            public void onAnimBegin(CartAnimManager cartAnimManager) {
 
             }
         });

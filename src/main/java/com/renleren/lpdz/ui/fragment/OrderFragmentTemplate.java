@@ -478,7 +478,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
     }
 
     @Override
-    public void setOnItemClickListener(View view) {
+    public void onItemClick(View view) {
         switch (view.getId()) {
             case R.id.rl_zfb_pay:
                 payFlag = false;

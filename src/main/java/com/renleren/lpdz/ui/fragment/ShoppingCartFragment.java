@@ -319,7 +319,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
         mApiService.updShippingProductState(requstCartCheckedBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                 .subscribe(new RxProgressDialogObserver<EmptyBean>(getActivity()) {
                     @Override
-                    public void onNext(EmptyBean userInfo) {
+                    public void onNext(EmptyBean emptyBean) {
                         // Checking adds price × quantity and the quantity to the count. Unchecking
                         // removes the same amounts.
                         if (state == 1) {
@@ -364,7 +364,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                     }
 
                     @Override
-                    public void onNext(EmptyBean userInfo) {
+                    public void onNext(EmptyBean emptyBean) {
                         if (bean.getChecked_state() == 1 && bean.getItemType() == 1) {//如果删除的时选中状态
                             totalMoney = Arith.sub(totalMoney + "", Arith.mul(bean.getProduct().getPrice(), bean.getCartproductnum() + "") + "");
                             mShoppingCartAdapter.getData().remove(bean);
@@ -459,7 +459,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
         mApiService.updAllProductCheckState(state).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                 .subscribe(new RxProgressDialogObserver<EmptyBean>(getActivity()) {
                     @Override
-                    public void onNext(EmptyBean userInfo) {
+                    public void onNext(EmptyBean emptyBean) {
                     }
                 });
     }

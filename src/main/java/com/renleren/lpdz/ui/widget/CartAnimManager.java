@@ -54,14 +54,14 @@ public class CartAnimManager {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (mAnimListener != null) {
-                    mAnimListener.setAnimBegin(CartAnimManager.this);
+                    mAnimListener.onAnimBegin(CartAnimManager.this);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (mAnimListener != null) {
-                    mAnimListener.setAnimEnd(CartAnimManager.this);
+                    mAnimListener.onAnimEnd(CartAnimManager.this);
                 }
                 animLayer.removeView(flyingView);
                 decorView.removeView(animLayer);
@@ -80,8 +80,8 @@ public class CartAnimManager {
     }
 
     public interface AnimListener {
-        void setAnimBegin(CartAnimManager a);
+        void onAnimBegin(CartAnimManager a);
 
-        void setAnimEnd(CartAnimManager a);
+        void onAnimEnd(CartAnimManager a);
     }
 }

@@ -101,12 +101,12 @@ public class MyPayPop extends PopupWindow implements View.OnClickListener {
                     break;
             }
             // Called for both rows and confirm; the passed view's id tells them apart.
-            onItemClickListener.setOnItemClickListener(v);
+            onItemClickListener.onItemClick(v);
         }
     }
 
     public interface OnItemClickListener {
-        void setOnItemClickListener(View v);
+        void onItemClick(View v);
     }
 
 }

@@ -115,7 +115,7 @@ public class MySharePop extends PopupWindow implements View.OnClickListener {
                     break;
 
             }
-            onItemClickListener.setOnItemClickListener(v);
+            onItemClickListener.onItemClick(v);
         }
     }
     /**
@@ -148,7 +148,7 @@ public class MySharePop extends PopupWindow implements View.OnClickListener {
     };
 
     public interface OnItemClickListener {
-        void setOnItemClickListener(View v);
+        void onItemClick(View v);
     }
 
 }

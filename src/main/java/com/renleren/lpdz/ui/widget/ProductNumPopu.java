@@ -111,7 +111,7 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
                 // The popup is dismissed before notifying. A listener must be set beforehand, or
                 // this throws NullPointerException.
                 this.dismiss();
-                mAddProductListener.setOnPopuAddProductListener(currentNum);
+                mAddProductListener.onAddProduct(currentNum);
                 break;
             default:
                 break;
@@ -136,6 +136,6 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
         mAddProductListener = listener;
     }
     public interface OnPopuAddProductListener {
-         void setOnPopuAddProductListener(int num);
+         void onAddProduct(int num);
     }
 }

@@ -57,7 +57,7 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mMyItemClickListener != null) {
-                    mMyItemClickListener.setMyItemClickListener(adapter, view, position);
+                    mMyItemClickListener.onSendTimeItemClick(adapter, view, position);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (mMyItemClickListener != null) {
-            mMyItemClickListener.setMyItemClickListener(adapter, view, position);
+            mMyItemClickListener.onSendTimeItemClick(adapter, view, position);
         }
     }
 
@@ -134,7 +134,7 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
     }
 
     public interface OnMyItemClickListener {
-        void setMyItemClickListener(BaseQuickAdapter adapter, View view, int position);
+        void onSendTimeItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
 }
