@@ -62,12 +62,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // All activities share activity_base: a toolbar above a content frame that receives the
         // setLayout() page.
         rootView = View.inflate(this, R.layout.activity_base, null);
-        mToolbar = (Toolbar) rootView.findViewById(R.id.baseActivity_tool_bar);
-        mRlBack = (RelativeLayout) rootView.findViewById(R.id.rl_back);
-        mRlRight = (RelativeLayout) rootView.findViewById(R.id.rl_right);
-        mTvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        mTvMenu = (TextView) rootView.findViewById(R.id.tv_menu);
-        mIvRight = (ImageView) rootView.findViewById(R.id.iv_right);
+        mToolbar = rootView.findViewById(R.id.baseActivity_tool_bar);
+        mRlBack = rootView.findViewById(R.id.rl_back);
+        mRlRight = rootView.findViewById(R.id.rl_right);
+        mTvTitle = rootView.findViewById(R.id.tv_title);
+        mTvMenu = rootView.findViewById(R.id.tv_menu);
+        mIvRight = rootView.findViewById(R.id.iv_right);
 
         mRlBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if(inflate != null){
             // 将页面布局添加进activity_base中
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-            FrameLayout content = (FrameLayout) rootView.findViewById(R.id.baseActivity_content);
+            FrameLayout content = rootView.findViewById(R.id.baseActivity_content);
             content.addView(inflate,layoutParams);
 
 

@@ -65,15 +65,15 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_base, container, false);
-        mToolbar = (Toolbar) rootView.findViewById(R.id.baseFragment_tool_bar);
-        mRlLeft = (RelativeLayout) rootView.findViewById(R.id.rl_left);
-        mRlRight = (RelativeLayout) rootView.findViewById(R.id.rl_right);
-        mTvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        mTvMenu = (TextView) rootView.findViewById(R.id.tv_menu);
-        mIvLeft = (ImageView) rootView.findViewById(R.id.iv_left);
-        mIvRight = (ImageView) rootView.findViewById(R.id.iv_right);
+        mToolbar = rootView.findViewById(R.id.baseFragment_tool_bar);
+        mRlLeft = rootView.findViewById(R.id.rl_left);
+        mRlRight = rootView.findViewById(R.id.rl_right);
+        mTvTitle = rootView.findViewById(R.id.tv_title);
+        mTvMenu = rootView.findViewById(R.id.tv_menu);
+        mIvLeft = rootView.findViewById(R.id.iv_left);
+        mIvRight = rootView.findViewById(R.id.iv_right);
 
-        FrameLayout content = (FrameLayout) rootView.findViewById(R.id.baseFragment_content);
+        FrameLayout content = rootView.findViewById(R.id.baseFragment_content);
         // The page layout goes into content before binding, so ButterKnife finds its views.
         content.addView(View.inflate(getActivity(), setLayout(), null));
         mUnbinder = ButterKnife.bind(this, rootView);

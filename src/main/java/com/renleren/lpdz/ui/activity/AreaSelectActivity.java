@@ -112,7 +112,7 @@ public class AreaSelectActivity extends BaseActivity implements BaseView {
             if (convertView == null) {
                 convertView = LayoutInflater.from(AreaSelectActivity.this).inflate(R.layout.item_area, null);
                 holder = new ViewHolder();
-                holder.tv_area = (TextView) convertView.findViewById(R.id.tv_area);
+                holder.tv_area = convertView.findViewById(R.id.tv_area);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -77,7 +77,7 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
         rootView = View.inflate(this, R.layout.activity_classify_detail, null);
         setContentView(rootView);
         ButterKnife.bind(this, rootView);
-        LinearLayout contentLayout = (LinearLayout) rootView.findViewById(R.id.ll_content);
+        LinearLayout contentLayout = rootView.findViewById(R.id.ll_content);
         // Only ll_content is wrapped, so just that area switches between loading, timeout and
         // success; retries go to onNetReload.
         mBaseLoadService = LoadSir.getDefault().register(contentLayout, new Callback.OnReloadListener() {

@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
         mBaseLoadService.showSuccess();
         mFragments = new Fragment[]{HomeFragment.newInstance("首页"), ClassifyFragment.newInstance("分类"),
                 ShoppingCartFragment.newInstance("购物车"), OwnFragment.newInstance("我的")};
-        mViewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         // All four stay alive: the pager drives setUserVisibleHint, and no fragment is rebuilt.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -63,8 +63,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements View.On
                 return mFragments.length;
             }
         });
-        mTabs = new TextView[]{(TextView) findViewById(R.id.tab_home), (TextView) findViewById(R.id.tab_classify),
-                (TextView) findViewById(R.id.tab_cart), (TextView) findViewById(R.id.tab_own)};
+        mTabs = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_classify),
+                findViewById(R.id.tab_cart), findViewById(R.id.tab_own)};
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }

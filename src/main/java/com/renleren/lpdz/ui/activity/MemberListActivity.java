@@ -38,7 +38,7 @@ public class MemberListActivity extends BaseActivity<BasePresenter> {
     public void init() {
         setToolbarTitle("会员套餐");
         mBaseLoadService.showSuccess();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MemberAdapter(R.layout.item_member);
         mAdapter.bindToRecyclerView(recyclerView);

@@ -50,9 +50,9 @@ public class MyActivity extends BaseActivity<BasePresenter> implements View.OnCl
     public void init() {
         setToolbarTitle("个人资料");
         mBaseLoadService.showSuccess();
-        mIvIcon = (ImageView) findViewById(R.id.iv_icon);
-        mTvNickname = (TextView) findViewById(R.id.tv_nickname);
-        mTvPhone = (TextView) findViewById(R.id.tv_phone);
+        mIvIcon = findViewById(R.id.iv_icon);
+        mTvNickname = findViewById(R.id.tv_nickname);
+        mTvPhone = findViewById(R.id.tv_phone);
         findViewById(R.id.rl_nickname).setOnClickListener(this);
         findViewById(R.id.rl_phone).setOnClickListener(this);
 

@@ -30,7 +30,6 @@ import com.renleren.lpdz.ui.widget.CommonDialog;
 
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -138,7 +137,7 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("AllAddressBean", (Serializable) dataList.get(position));
+                intent.putExtra("AllAddressBean", dataList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -152,7 +151,7 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
                 //编辑地址
                 if (view.getId() == R.id.iv_edit) {
                     Intent intent = new Intent(SelectAddressActivity.this, ShippingAddressActivity.class);
-                    intent.putExtra("AllAddressBean", (Serializable) dataList.get(position));
+                    intent.putExtra("AllAddressBean", dataList.get(position));
                     startActivityForResult(intent, CODE);
                 } else if (view.getId() == R.id.cb_check) {
                     //设为默认

@@ -58,12 +58,12 @@ public class ShippingAddressActivity extends BaseActivity<BasePresenter> {
     @Override
     public void init() {
         mBaseLoadService.showSuccess();
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtBrand = (EditText) findViewById(R.id.et_brand);
-        mTvVillage = (TextView) findViewById(R.id.tv_village);
-        mCbDefault = (CheckBox) findViewById(R.id.cb_default);
-        Button btnSave = (Button) findViewById(R.id.btn_save);
+        mEtName = findViewById(R.id.et_name);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtBrand = findViewById(R.id.et_brand);
+        mTvVillage = findViewById(R.id.tv_village);
+        mCbDefault = findViewById(R.id.cb_default);
+        Button btnSave = findViewById(R.id.btn_save);
 
         mAddress = (PreOrderBean.DefAddressBean) getIntent().getSerializableExtra("AllAddressBean");
         if (mAddress != null) {

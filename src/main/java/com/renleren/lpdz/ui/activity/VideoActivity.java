@@ -2,7 +2,6 @@ package com.renleren.lpdz.ui.activity;
 
 import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -38,10 +37,10 @@ public class VideoActivity extends BaseActivity<BasePresenter> {
         if (bean == null) {
             return;
         }
-        GlideLoader.LoadPNG(Constant.IMAGE_URL + bean.getPic(), (ImageView) findViewById(R.id.iv_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + bean.getPic(), findViewById(R.id.iv_pic));
         ((TextView) findViewById(R.id.tv_content)).setText(bean.getContent());
         if (!TextUtils.isEmpty(bean.getVideo())) {
-            VideoView videoView = (VideoView) findViewById(R.id.video_view);
+            VideoView videoView = findViewById(R.id.video_view);
             // A server path ("/...") is taken like the picture paths; a full address as it is.
             String video = bean.getVideo().startsWith("/") ? Constant.IMAGE_URL + bean.getVideo() : bean.getVideo();
             videoView.setVideoURI(Uri.parse(video));

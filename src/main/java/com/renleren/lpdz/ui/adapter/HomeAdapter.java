@@ -2,7 +2,6 @@ package com.renleren.lpdz.ui.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,9 +23,9 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean.ListBean, BaseViewHol
         String[] picture = item.getPictures().split(",");
         // With two or more pictures the second one is shown, e.g. "a,b" loads "b".
         if (picture.length > 1) {
-            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[1], (ImageView) helper.getView(R.id.iv_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[1], helper.getView(R.id.iv_pic));
         } else {
-            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], (ImageView) helper.getView(R.id.iv_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], helper.getView(R.id.iv_pic));
         }
         // An online value of 0 shows the sold-out label.
         if (item.getOnline() == 0) {
@@ -43,16 +42,16 @@ public class HomeAdapter extends BaseQuickAdapter<HomeBean.ListBean, BaseViewHol
             helper.setText(R.id.tv_home_price, "￥" + item.getActivityMap().getPrice() + "/" + item.getUnit());
             helper.setText(R.id.tv_home_market_price, "￥" + item.getPrice());
             ((TextView) helper.getView(R.id.tv_home_market_price)).getPaint().setStrikeThruText(true);
-            ((TextView) helper.getView(R.id.tv_home_market_price)).setVisibility(View.VISIBLE);
-            ((TextView) helper.getView(R.id.tv_location)).setVisibility(View.GONE);
-            ((TextView) helper.getView(R.id.tv_little_price)).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_home_market_price).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_location).setVisibility(View.GONE);
+            helper.getView(R.id.tv_little_price).setVisibility(View.VISIBLE);
         } else {
             // Every visibility is set in both branches so a reused holder never keeps views from
             // the other case.
             helper.setText(R.id.tv_home_price, "￥" + item.getPrice() + "/" + item.getUnit());
-            ((TextView) helper.getView(R.id.tv_home_market_price)).setVisibility(View.GONE);
-            ((TextView) helper.getView(R.id.tv_location)).setVisibility(View.VISIBLE);
-            ((TextView) helper.getView(R.id.tv_little_price)).setVisibility(View.GONE);
+            helper.getView(R.id.tv_home_market_price).setVisibility(View.GONE);
+            helper.getView(R.id.tv_location).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_little_price).setVisibility(View.GONE);
         }
     }
 }

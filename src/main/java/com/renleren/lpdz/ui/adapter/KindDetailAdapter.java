@@ -23,9 +23,9 @@ public class KindDetailAdapter extends BaseQuickAdapter<HomeBean.ListBean, BaseV
         // Both branches load the first picture, e.g. "a,b" loads "a".
         String[] picture = item.getPictures().split(",");
         if (picture.length > 1) {
-            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], (ImageView) helper.getView(R.id.iv_goods_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], helper.getView(R.id.iv_goods_pic));
         } else {
-            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], (ImageView) helper.getView(R.id.iv_goods_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL + picture[0], helper.getView(R.id.iv_goods_pic));
         }
         // An online value of 0 shows the sold-out label and the default add icon.
         if (item.getOnline() == 0) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.LayoutRes;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +27,7 @@ public class MeADAdapter extends BaseQuickAdapter<MeAdvBean.ListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final MeAdvBean.ListBean item) {
-        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getPic(), (ImageView) helper.getView(R.id.iv_video_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getPic(), helper.getView(R.id.iv_video_pic));
         helper.setOnClickListener(R.id.tv_app, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.renleren.lpdz.ui.adapter;
 
 import android.support.annotation.LayoutRes;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class OrderDetailProductsAdapter extends BaseQuickAdapter<OrderDetailBean
 
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.ProductsBean item) {
-        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getPictures(), (ImageView) helper.getView(R.id.iv_detail_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getPictures(), helper.getView(R.id.iv_detail_pic));
         helper.setText(R.id.tv_detail_name, item.getName());
         // The line total is the trade price (the unit price) times the quantity.
         helper.setText(R.id.tv_detail_total_price, "￥" + Arith.mul("" + item.getTradePrice(), "" + item.getTradeNumber()));

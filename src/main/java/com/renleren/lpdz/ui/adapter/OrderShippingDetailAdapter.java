@@ -1,7 +1,6 @@
 package com.renleren.lpdz.ui.adapter;
 
 import android.support.annotation.LayoutRes;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +19,7 @@ public class OrderShippingDetailAdapter extends BaseQuickAdapter<PreOrderBean.Or
 
     @Override
     protected void convert(BaseViewHolder helper, PreOrderBean.OrderProductBean item) {
-        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getProduct().getPictures(), (ImageView) helper.getView(R.id.iv_detail_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL + item.getProduct().getPictures(), helper.getView(R.id.iv_detail_pic));
         helper.setText(R.id.tv_detail_name, item.getProduct().getName());
         // The total uses the activity price when an activity is present, else the product price.
         if(item.getProduct().getActivityMap() != null){

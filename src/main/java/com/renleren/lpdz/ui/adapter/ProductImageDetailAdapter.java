@@ -1,7 +1,6 @@
 package com.renleren.lpdz.ui.adapter;
 
 import android.support.annotation.LayoutRes;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,6 +20,6 @@ public class ProductImageDetailAdapter extends BaseQuickAdapter<ProductImageDeta
     protected void convert(BaseViewHolder helper, ProductImageDetailItemBean item) {
         // The image URL is the base prefix plus the item's osskey, loaded with LoadFullWidthPNG rather
         // than LoadPNG.
-        GlideLoader.LoadFullWidthPNG(Constant.IMAGE_URL + item.getOsskey(), (ImageView) helper.getView(R.id.iv_detail));
+        GlideLoader.LoadFullWidthPNG(Constant.IMAGE_URL + item.getOsskey(), helper.getView(R.id.iv_detail));
     }
 }

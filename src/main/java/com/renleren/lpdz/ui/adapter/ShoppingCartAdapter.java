@@ -2,8 +2,6 @@ package com.renleren.lpdz.ui.adapter;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,11 +39,11 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
                 // A row without a product is left unbound and keeps whatever the reused holder
                 // showed.
                 if (productBean.getProduct() != null) {
-                    GlideLoader.LoadPNG(Constant.IMAGE_URL + productBean.getProduct().getPictures(), (ImageView) baseViewHolder.getView(R.id.iv_cart_pic));
+                    GlideLoader.LoadPNG(Constant.IMAGE_URL + productBean.getProduct().getPictures(), baseViewHolder.getView(R.id.iv_cart_pic));
                     baseViewHolder.setText(R.id.tv_cart_name, productBean.getProduct().getName());
                     baseViewHolder.setText(R.id.tv_cart_desc, "规格：" + productBean.getProduct().getUnit() + "/" + productBean.getProduct().getAmount());
                     baseViewHolder.setText(R.id.tv_cart_price, "￥" + productBean.getProduct().getPrice() + "/" + productBean.getProduct().getUnit());
-                    ((TextView) baseViewHolder.getView(R.id.tv_cart_little_price)).setVisibility(View.INVISIBLE);
+                    baseViewHolder.getView(R.id.tv_cart_little_price).setVisibility(View.INVISIBLE);
                     // Line total is price times cart count, passed to Arith.mul as strings, e.g. 4
                     // and 3 as "4" and "3".
                     baseViewHolder.setText(R.id.tv_money, "￥" + Arith.mul("" + productBean.getProduct().getPrice(), "" + productBean.getCartproductnum()));
@@ -82,7 +80,7 @@ public class ShoppingCartAdapter extends BaseMultiItemQuickAdapter<ShippingCartP
                 // Type 2 rows show only picture, name and spec; they have no price, check box or
                 // amount control.
                 if (productBean.getProduct() != null) {
-                    GlideLoader.LoadPNG(Constant.IMAGE_URL + productBean.getProduct().getPictures(), (ImageView) baseViewHolder.getView(R.id.iv_cart_pic));
+                    GlideLoader.LoadPNG(Constant.IMAGE_URL + productBean.getProduct().getPictures(), baseViewHolder.getView(R.id.iv_cart_pic));
                     baseViewHolder.setText(R.id.tv_cart_name, productBean.getProduct().getName());
                     baseViewHolder.setText(R.id.tv_cart_desc, "规格：" + productBean.getProduct().getUnit() + "/" + productBean.getProduct().getAmount());
                 }

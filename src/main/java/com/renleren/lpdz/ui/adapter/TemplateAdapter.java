@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -107,7 +106,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
         if (item.getProducts().size()==1){//一个商品
             helper.getView(R.id.rl_recyclerview_parent).setVisibility(View.GONE);
             helper.getView(R.id.rl_text_parent).setVisibility(View.VISIBLE);
-            GlideLoader.LoadPNG(Constant.IMAGE_URL+item.getProducts().get(0).getPictures(),(ImageView)helper.getView(R.id.iv_product_pic));
+            GlideLoader.LoadPNG(Constant.IMAGE_URL+item.getProducts().get(0).getPictures(),helper.getView(R.id.iv_product_pic));
             helper.setText(R.id.tv_product_name,item.getProducts().get(0).getName());
             helper.setText(R.id.tv_order_totle_price,"实付款："+item.getProducts().get(0).getTradePrice());
             helper.getView(R.id.rl_text_parent).setOnClickListener(new View.OnClickListener() {
@@ -125,7 +124,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
             helper.getView(R.id.rl_recyclerview_parent).setVisibility(View.VISIBLE);
             // A new layout manager and item adapter are built on every bind. Neither is kept
             // between rows.
-            RecyclerView recyclerView = (RecyclerView)helper.getView(R.id.recycler_view);
+            RecyclerView recyclerView = helper.getView(R.id.recycler_view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);

@@ -1,7 +1,6 @@
 package com.renleren.lpdz.ui.adapter;
 
 import android.support.annotation.LayoutRes;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,6 +19,6 @@ public class TemplaterItemAdapter extends BaseQuickAdapter<OrderStatusBean.ListB
     @Override
     protected void convert(BaseViewHolder helper, OrderStatusBean.ListBean.ProductsBean item) {
         // The picture path is appended to the image base URL.
-        GlideLoader.LoadPNG(Constant.IMAGE_URL+item.getPictures(),(ImageView)helper.getView(R.id.iv_pic));
+        GlideLoader.LoadPNG(Constant.IMAGE_URL+item.getPictures(),helper.getView(R.id.iv_pic));
     }
 }

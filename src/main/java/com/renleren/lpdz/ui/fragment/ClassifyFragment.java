@@ -154,8 +154,8 @@ public class ClassifyFragment extends BaseFragment implements BaseView {
             if (convertView==null){
                 convertView=LayoutInflater.from(getActivity()).inflate(R.layout.item_classify,null);
                 viewHolder=new ViewHolder();
-                viewHolder.classifyName=(TextView)convertView.findViewById(R.id.tv_classify_name);
-                viewHolder.classifyIcon=(ImageView) convertView.findViewById(R.id.iv_classify_pic);
+                viewHolder.classifyName=convertView.findViewById(R.id.tv_classify_name);
+                viewHolder.classifyIcon=convertView.findViewById(R.id.iv_classify_pic);
                 convertView.setTag(viewHolder);
             }else {
                 viewHolder=(ViewHolder)convertView.getTag();

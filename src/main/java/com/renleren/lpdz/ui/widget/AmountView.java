@@ -48,9 +48,9 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
 
         LayoutInflater.from(context).inflate(R.layout.view_amount, this);
 
-        etAmount = (TextView) findViewById(R.id.etAmount);
-        btnDecrease = (Button) findViewById(R.id.btnDecrease);
-        btnIncrease = (Button) findViewById(R.id.btnIncrease);
+        etAmount = findViewById(R.id.etAmount);
+        btnDecrease = findViewById(R.id.btnDecrease);
+        btnIncrease = findViewById(R.id.btnIncrease);
 
         btnDecrease.setOnClickListener(this);
         btnIncrease.setOnClickListener(this);

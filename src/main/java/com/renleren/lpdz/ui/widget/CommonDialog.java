@@ -40,8 +40,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_commom);
-        mTvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        TextView tvContent = (TextView) findViewById(R.id.tv_dialog_content);
+        mTvTitle = findViewById(R.id.tv_dialog_title);
+        TextView tvContent = findViewById(R.id.tv_dialog_content);
         tvContent.setText(mContent);
         showTitle();
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);

@@ -36,11 +36,11 @@ public class MyPayPop extends PopupWindow implements View.OnClickListener {
 
     private void init(Context cnt) {
         mPopView = LayoutInflater.from(cnt).inflate(R.layout.popu_pay, null);
-        mRlWxPay = (RelativeLayout) mPopView.findViewById(R.id.rl_wx_pay);
-        mRlZfbPay = (RelativeLayout) mPopView.findViewById(R.id.rl_zfb_pay);
-        mTvConfirm = (TextView) mPopView.findViewById(R.id.tv_confirm);
-        cb_wx = (CheckBox) mPopView.findViewById(R.id.cb_wx);
-        cb_ali = (CheckBox) mPopView.findViewById(R.id.cb_ali);
+        mRlWxPay = mPopView.findViewById(R.id.rl_wx_pay);
+        mRlZfbPay = mPopView.findViewById(R.id.rl_zfb_pay);
+        mTvConfirm = mPopView.findViewById(R.id.tv_confirm);
+        cb_wx = mPopView.findViewById(R.id.cb_wx);
+        cb_ali = mPopView.findViewById(R.id.cb_ali);
 
 
         mRlWxPay.setOnClickListener(this);

@@ -41,8 +41,8 @@ public class MySharePop extends PopupWindow implements View.OnClickListener {
 
     private void init(Context cnt) {
         mShareView = LayoutInflater.from(cnt).inflate(R.layout.popu_share, null);
-        ll_wx = (LinearLayout) mShareView.findViewById(R.id.ll_wx);
-        ll_pyq = (LinearLayout) mShareView.findViewById(R.id.ll_pyq);
+        ll_wx = mShareView.findViewById(R.id.ll_wx);
+        ll_pyq = mShareView.findViewById(R.id.ll_pyq);
 
         ll_wx.setOnClickListener(this);
         ll_pyq.setOnClickListener(this);

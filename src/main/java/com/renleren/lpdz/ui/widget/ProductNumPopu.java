@@ -49,14 +49,14 @@ public class ProductNumPopu extends PopupWindow implements View.OnClickListener,
 
     private void init(Context cnt) {
          mPopView = LayoutInflater.from(cnt).inflate(R.layout.popu_product_num, null);
-        mIvPopuProductPic = (ImageView) mPopView.findViewById(R.id.iv_popu_product_pic);
-        tv_popu_close = (TextView) mPopView.findViewById(R.id.tv_popu_close);
-        tv_popu_add = (TextView) mPopView.findViewById(R.id.tv_popu_add);
-        mTvPopuPrice = (TextView) mPopView.findViewById(R.id.tv_popu_price);
-        mTvPopuNum = (TextView) mPopView.findViewById(R.id.tv_popu_num);
-        mTvNum= (TextView) mPopView.findViewById(R.id.tv_num);
-        tv_buy_num = (TextView) mPopView.findViewById(R.id.tv_buy_num);
-        mAmountView = (AmountView)mPopView. findViewById(R.id.amount_view);
+        mIvPopuProductPic = mPopView.findViewById(R.id.iv_popu_product_pic);
+        tv_popu_close = mPopView.findViewById(R.id.tv_popu_close);
+        tv_popu_add = mPopView.findViewById(R.id.tv_popu_add);
+        mTvPopuPrice = mPopView.findViewById(R.id.tv_popu_price);
+        mTvPopuNum = mPopView.findViewById(R.id.tv_popu_num);
+        mTvNum= mPopView.findViewById(R.id.tv_num);
+        tv_buy_num = mPopView.findViewById(R.id.tv_buy_num);
+        mAmountView = mPopView.findViewById(R.id.amount_view);
         // Sets the picker's upper bound before any click can happen.
         mAmountView.setGoods_storage(mProductBean.getMax_count());
         mAmountView.setOnAmountChangeListener(this);

@@ -45,9 +45,9 @@ public class SelectSendTimePopu extends PopupWindow implements View.OnClickListe
         // Inflated with a null parent, so the layout's root size attributes are ignored and the
         // size comes from setWidth and setHeight.
         mPopView = LayoutInflater.from(context).inflate(R.layout.popup_send_time, null);
-        mTvComplete = ((TextView) mPopView.findViewById(R.id.tv_complete));
-        mTvCancel = ((TextView) mPopView.findViewById(R.id.tv_canlce));
-        mRecyclerView = (RecyclerView) mPopView.findViewById(R.id.recycler_view);
+        mTvComplete = mPopView.findViewById(R.id.tv_complete);
+        mTvCancel = mPopView.findViewById(R.id.tv_canlce);
+        mRecyclerView = mPopView.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         SendTimeAdapter adapter = new SendTimeAdapter(R.layout.item_send_time, mContext);
         adapter.bindToRecyclerView(mRecyclerView);
