@@ -119,7 +119,6 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void setNoToolbar() {
         mToolbar.setVisibility(View.GONE);
-        mToolbar.setVisibility(View.GONE);
     }
 
     /**

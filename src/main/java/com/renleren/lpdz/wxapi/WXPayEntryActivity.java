@@ -38,7 +38,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             IntegerBean bean = new IntegerBean();
-            bean.setFlag(resp.errCode == 0 ? 1 : 0);
+            bean.setFlag(resp.errCode == BaseResp.ErrCode.ERR_OK ? 1 : 0);
             RxBus.getInstance().post(bean);
         }
         finish();

@@ -55,8 +55,7 @@ public class AreaSelectActivity extends BaseActivity implements BaseView {
                         // The adapter reads mAreaList directly, so a new adapter is set after the
                         // field is replaced.
                         mAreaList = allVillageBean.getList();
-                        AreaAdapter adapter = new AreaAdapter();
-                        mGridView.setAdapter(adapter);
+                        mGridView.setAdapter(new AreaAdapter());
                         mBaseLoadService.showSuccess();
                     }
 

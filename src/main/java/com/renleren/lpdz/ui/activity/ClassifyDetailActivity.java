@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -103,9 +102,8 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
     }
 
     public void init() {
-        Intent intent =getIntent();
         // Null when the extra is absent; it is passed to getKindList as is.
-        String pid = intent.getStringExtra("pid");
+        String pid = getIntent().getStringExtra("pid");
         mApiService.getKindList(pid)
                 .compose(RxHttpResponseCompat.compatResult())
                 .safeSubscribe(new RxProgressObserver<List<KindBean>>(this,this) {
@@ -184,8 +182,7 @@ public class ClassifyDetailActivity extends AppCompatActivity implements BaseVie
     private void showKindFragment(int position) {
         KindDetailFragment detailFragment = new KindDetailFragment();
         detailFragment.setBadgeView(buyNumView);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, detailFragment);
         Bundle bundle = new Bundle();
         // Sent as Serializable, so KindBean must be serializable.

@@ -182,15 +182,15 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                                 PreOrderBean.OrderProductBean orderProduct = preOrderBean.getOrderProduct().get(i);
                                 mListBeans.add(orderProduct);
                                 if (orderProduct.getProduct().getActivityMap() != null) {
-                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + orderProduct.getProduct().getActivityMap().getPrice(), "" +
+                                    totalMoney = Arith.add(String.valueOf(totalMoney), "" + Arith.mul("" + orderProduct.getProduct().getActivityMap().getPrice(), "" +
                                             orderProduct.getCartProductNum()));
                                 } else {
-                                    totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + orderProduct.getProduct().getPrice(), "" +
+                                    totalMoney = Arith.add(String.valueOf(totalMoney), "" + Arith.mul("" + orderProduct.getProduct().getPrice(), "" +
                                             orderProduct.getCartProductNum()));
                                 }
                             }
                         }
-                        mTvPayMoney.setText("￥" + String.valueOf(totalMoney));
+                        mTvPayMoney.setText("￥" + totalMoney);
                         if (preOrderBean.getDefAddress() != null) {
                             //有地址
                             rlAddressDetail.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                             rlAddressDetail.setVisibility(View.GONE);
                             tvAddAddress.setVisibility(View.VISIBLE);
                         }
-                        tvTotalMoney.setText("￥" + String.valueOf(totalMoney));
+                        tvTotalMoney.setText("￥" + totalMoney);
 
                         initViews();
                         getSendTimeList();
@@ -270,8 +270,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
             case R.id.tv_pay_order:
                 //当前用户为非会员用户
                 if (!(Boolean) SPUtils.getParam(this, "isMember", false)) {
-                    Intent intent2 = new Intent(this, MemberListActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(this, MemberListActivity.class));
                     return;
                 }
                 //支付
@@ -373,7 +372,7 @@ public class ConfirmOrderActivity extends BaseActivity implements BaseView, Sele
                 default:
                     break;
             }
-        } else if (resultCode == 11) {
+        } else if (resultCode == SelectAddressActivity.NO_ADDRESS) {
             isDefaultAddress = false;
             rlAddressDetail.setVisibility(View.GONE);
             tvAddAddress.setVisibility(View.VISIBLE);

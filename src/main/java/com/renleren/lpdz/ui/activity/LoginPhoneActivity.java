@@ -169,11 +169,7 @@ public class LoginPhoneActivity extends BaseActivity {
      */
     private boolean phoneValid(String phone) {
         // Returns StrUtil's isMobileNo result unchanged. Callers pass the trimmed number.
-        boolean valid = StrUtil.getInstance().isMobileNo(phone);
-        if (!valid) {
-            return valid;
-        }
-        return valid;
+        return StrUtil.getInstance().isMobileNo(phone);
     }
 
     /**
@@ -185,11 +181,7 @@ public class LoginPhoneActivity extends BaseActivity {
     private boolean codeValid(String code) {
         // Only leading and trailing spaces are removed, so inner spaces count. For example " 12 3
         // " trims to "12 3", length 4, and passes.
-        boolean valid = code.trim().length() >= 4;
-        if (!valid) {
-            return valid;
-        }
-        return valid;
+        return code.trim().length() >= 4;
     }
 
     Handler handler = new Handler();

@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity implements BaseView, MyPay
                         // 4 gives 12.
                         for (OrderDetailBean.ProductsBean p : products
                                 ) {
-                            totalMoney = Arith.add("" + String.valueOf(totalMoney), "" + Arith.mul("" + p.getTradePrice(), "" + p.getTradeNumber()));
+                            totalMoney = Arith.add(String.valueOf(totalMoney), "" + Arith.mul("" + p.getTradePrice(), "" + p.getTradeNumber()));
                         }
                         tvTotalMoney.setText("" + totalMoney);
                         tvPayMoney.setText("" + totalMoney);

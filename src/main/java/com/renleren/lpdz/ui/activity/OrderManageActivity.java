@@ -38,9 +38,7 @@ public class OrderManageActivity extends BaseActivity {
 
         setToolbarTitle("全部订单");
 
-        OrderViewPageAdapter mOrderViewPageAdapter = new OrderViewPageAdapter(getSupportFragmentManager());//adapter
-
-        mViewPage.setAdapter(mOrderViewPageAdapter);
+        mViewPage.setAdapter(new OrderViewPageAdapter(getSupportFragmentManager()));
 
         // Set before the tab layout is attached, so the strip opens on the requested tab; position
         // 0 when no extra is given.

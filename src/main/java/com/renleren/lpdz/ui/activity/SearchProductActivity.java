@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -108,9 +109,9 @@ public class SearchProductActivity extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action. Only that key runs a search; returning false lets
-                // other editor actions go through as usual.
-                if (actionId == 3) {
+                // Only the IME search action runs a search; returning false lets other editor
+                // actions go through as usual.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyWord = etSearch.getText().toString().trim();
                     searchProductList(keyWord);
                     return true;

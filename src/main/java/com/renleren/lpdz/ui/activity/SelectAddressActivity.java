@@ -48,7 +48,7 @@ public class SelectAddressActivity extends BaseActivity implements BaseView, Vie
      * Custom result code, distinct from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can
      * tell that no address exists.
      */
-    private final int NO_ADDRESS = 11;
+    static final int NO_ADDRESS = 11;
 
     /**
      * 所有地址

@@ -1,6 +1,7 @@
 package com.renleren.lpdz.ui.adapter;
 
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class ClassifyKindLeftAdapter extends BaseQuickAdapter<KindBean, BaseView
         super(layoutResId);
     }
 
-    private int mLastCheckedPosition = -1;
+    private int mLastCheckedPosition = RecyclerView.NO_POSITION;
 
     //设置条目被选中，并刷新listview
     public void setItemChecked(int position) {
@@ -23,8 +24,8 @@ public class ClassifyKindLeftAdapter extends BaseQuickAdapter<KindBean, BaseView
         if (mLastCheckedPosition == position) {
             return;
         }
-        // -1 means no row has been chosen yet, so there is nothing to clear.
-        if (mLastCheckedPosition > -1 ) {
+        // NO_POSITION means no row has been chosen yet, so there is nothing to clear.
+        if (mLastCheckedPosition > RecyclerView.NO_POSITION ) {
             notifyItemChanged(mLastCheckedPosition);
             getData().get(mLastCheckedPosition).setSelected(false);
         }

@@ -56,8 +56,7 @@ public class GuideFragment extends Fragment {
 
     private void initDrawView() {
         // getArguments is null unless the fragment was created through newInstance.
-        Bundle bundle = getArguments();
-        mIvGuideImg.setImageResource(bundle.getInt(IMG_ID));
+        mIvGuideImg.setImageResource(getArguments().getInt(IMG_ID));
     }
 
 

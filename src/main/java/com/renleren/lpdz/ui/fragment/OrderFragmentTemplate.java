@@ -274,8 +274,7 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
 
                     case R.id.tv_qq_service:
                         // QQ客服
-                        Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=100000000"));
-                        startActivity(intent4);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=100000000")));
                         break;
                 }
             }
@@ -453,8 +452,6 @@ public class OrderFragmentTemplate extends BaseFragment implements BaseView, Bas
                     public void onNext(final WxPayBean bean) {
                         try {
                             PayReq request = new PayReq();
-                            request.appId = bean.getAppid();
-
                             request.appId = bean.getAppid();
                             request.partnerId = bean.getPartnerid();
                             request.prepayId = bean.getPrepayid();
