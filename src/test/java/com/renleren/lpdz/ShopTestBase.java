@@ -14,7 +14,7 @@ import com.renleren.lpdz.common.utils.DoubleClickUtils;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.LoginBean;
-import com.renleren.lpdz.data.bean.RequstLoginBean;
+import com.renleren.lpdz.data.bean.RequestLoginBean;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.subjects.Subject;
@@ -105,7 +105,7 @@ public abstract class ShopTestBase {
     /** Signs in as the login screen does, with the code the server logged, and stores the token. */
     protected String login(String phone) {
         api().getValidateCode(phone).blockingFirst();
-        RequstLoginBean request = new RequstLoginBean();
+        RequestLoginBean request = new RequestLoginBean();
         request.setPhone(phone);
         request.setCode(server.lastCode(phone));
         LoginBean bean = api().getLoginPhone(request).blockingFirst().getData();

@@ -13,7 +13,7 @@ import com.renleren.lpdz.ShopTestBase;
 import com.renleren.lpdz.common.utils.SPUtils;
 import com.renleren.lpdz.data.bean.AddRecAddressBean;
 import com.renleren.lpdz.data.bean.AddShippingCartBean;
-import com.renleren.lpdz.data.bean.RequstCartStatsBean;
+import com.renleren.lpdz.data.bean.RequestCartStatsBean;
 import com.renleren.lpdz.data.bean.ShippingCartProductBean;
 import com.renleren.lpdz.ui.activity.MainActivity;
 import com.renleren.lpdz.ui.fragment.ShoppingCartFragment;
@@ -58,7 +58,7 @@ public abstract class CartTestBase extends ShopTestBase {
         bean.setNumber(number);
         api().addProduct(bean).blockingFirst();
         if (!checked) {
-            RequstCartStatsBean state = new RequstCartStatsBean();
+            RequestCartStatsBean state = new RequestCartStatsBean();
             state.setId(line(productId).getCartproductid());
             state.setCheckedState(0);
             api().updShippingProductState(state).blockingFirst();

@@ -25,9 +25,9 @@ import com.renleren.lpdz.data.bean.OrderStatusBean;
 import com.renleren.lpdz.data.bean.PreOrderBean;
 import com.renleren.lpdz.data.bean.ProductBean;
 import com.renleren.lpdz.data.bean.ProductImageDetailItemBean;
-import com.renleren.lpdz.data.bean.RequstCartNumBean;
-import com.renleren.lpdz.data.bean.RequstCartStatsBean;
-import com.renleren.lpdz.data.bean.RequstLoginBean;
+import com.renleren.lpdz.data.bean.RequestCartNumBean;
+import com.renleren.lpdz.data.bean.RequestCartStatsBean;
+import com.renleren.lpdz.data.bean.RequestLoginBean;
 import com.renleren.lpdz.data.bean.SendTimeBean;
 import com.renleren.lpdz.data.bean.ShippingCartProductBean;
 import com.renleren.lpdz.data.bean.UserInfoBean;
@@ -219,7 +219,7 @@ public interface ApiService  {
 
     //购物车更新请求参数(修改数量和是否选中状态)
     @POST("shoppingcart/updShoppingCartProduct")
-    Observable<BaseBean<EmptyBean>> updShippingProductState(@Body RequstCartStatsBean requstCartStatsBean);
+    Observable<BaseBean<EmptyBean>> updShippingProductState(@Body RequestCartStatsBean requestCartStatsBean);
 
 
     /**
@@ -227,7 +227,7 @@ public interface ApiService  {
      * be made in both methods, and each body bean decides which fields the request carries.
      */
     @POST("shoppingcart/updShoppingCartProduct")
-    Observable<BaseBean<EmptyBean>> updShippingProductNum(@Body RequstCartNumBean numBean);
+    Observable<BaseBean<EmptyBean>> updShippingProductNum(@Body RequestCartNumBean numBean);
 
 
     //所有商品 选中和取消选中
@@ -282,7 +282,7 @@ public interface ApiService  {
      * @return
      */
     @POST("user/login")
-    Observable<BaseBean<LoginBean>> getLoginPhone(@Body RequstLoginBean requstLoginBean);
+    Observable<BaseBean<LoginBean>> getLoginPhone(@Body RequestLoginBean requestLoginBean);
 
 
     /**

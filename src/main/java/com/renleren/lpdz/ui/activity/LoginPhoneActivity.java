@@ -22,7 +22,7 @@ import com.renleren.lpdz.common.utils.StrUtil;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.EmptyBean;
 import com.renleren.lpdz.data.bean.LoginBean;
-import com.renleren.lpdz.data.bean.RequstLoginBean;
+import com.renleren.lpdz.data.bean.RequestLoginBean;
 import com.renleren.lpdz.di.component.AppComponent;
 
 import io.reactivex.Observable;
@@ -98,11 +98,11 @@ public class LoginPhoneActivity extends BaseActivity {
 
                         } else {
 
-                            RequstLoginBean requstLoginBean = new RequstLoginBean();
-                            requstLoginBean.setPhone(mEtNum.getText().toString().trim());
-                            requstLoginBean.setCode(mEtCode.getText().toString());
+                            RequestLoginBean requestLoginBean = new RequestLoginBean();
+                            requestLoginBean.setPhone(mEtNum.getText().toString().trim());
+                            requestLoginBean.setCode(mEtCode.getText().toString());
 
-                            mApiService.getLoginPhone(requstLoginBean)
+                            mApiService.getLoginPhone(requestLoginBean)
                                     .compose(RxHttpResponseCompat.compatResult())
                                     .subscribe(new RxProgressDialogObserver<LoginBean>(LoginPhoneActivity.this) {
                                         @Override

@@ -31,8 +31,8 @@ import com.renleren.lpdz.common.utils.Arith;
 import com.renleren.lpdz.common.utils.ToastUtils;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.EmptyBean;
-import com.renleren.lpdz.data.bean.RequstCartNumBean;
-import com.renleren.lpdz.data.bean.RequstCartStatsBean;
+import com.renleren.lpdz.data.bean.RequestCartNumBean;
+import com.renleren.lpdz.data.bean.RequestCartStatsBean;
 import com.renleren.lpdz.data.bean.ShippingCartProductBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.adapter.ShoppingCartAdapter;
@@ -321,7 +321,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
      * bean provides the price; the cart id and quantity come from toggledItem.
      */
     private void stateChange(final ShippingCartProductBean.ListBean.ProductBean bean, final int state) {
-        RequstCartStatsBean requestBean = new RequstCartStatsBean();
+        RequestCartStatsBean requestBean = new RequestCartStatsBean();
         requestBean.setId(toggledItem.getCartproductid());
         requestBean.setCheckedState(state);
         mApiService.updShippingProductState(requestBean)
@@ -493,7 +493,7 @@ public class ShippingCartActivity extends BaseActivity implements BaseView, Swip
     @Override
     public void onItemAmountChange(final BaseViewHolder baseViewHolder, final ShippingCartProductBean.ListBean productBean, final View view, final int amount) {
         int id = view.getId();
-        RequstCartNumBean requestBean = new RequstCartNumBean();
+        RequestCartNumBean requestBean = new RequestCartNumBean();
         requestBean.setId(productBean.getCartproductid());
         requestBean.setNumber(amount);
         if (id == R.id.btnIncrease) {

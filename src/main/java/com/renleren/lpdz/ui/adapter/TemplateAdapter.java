@@ -128,7 +128,7 @@ public class TemplateAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean, 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            TemplaterItemAdapter itemAdapter = new TemplaterItemAdapter(R.layout.item_image_view);
+            TemplateItemAdapter itemAdapter = new TemplateItemAdapter(R.layout.item_image_view);
             itemAdapter.bindToRecyclerView(recyclerView);
             itemAdapter.addData(item.getProducts());
             itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

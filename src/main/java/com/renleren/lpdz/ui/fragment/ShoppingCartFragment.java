@@ -31,8 +31,8 @@ import com.renleren.lpdz.common.utils.Arith;
 import com.renleren.lpdz.common.utils.ToastUtils;
 import com.renleren.lpdz.data.api.ApiService;
 import com.renleren.lpdz.data.bean.EmptyBean;
-import com.renleren.lpdz.data.bean.RequstCartNumBean;
-import com.renleren.lpdz.data.bean.RequstCartStatsBean;
+import com.renleren.lpdz.data.bean.RequestCartNumBean;
+import com.renleren.lpdz.data.bean.RequestCartStatsBean;
 import com.renleren.lpdz.data.bean.ShippingCartProductBean;
 import com.renleren.lpdz.di.component.AppComponent;
 import com.renleren.lpdz.ui.activity.ConfirmOrderActivity;
@@ -313,10 +313,10 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
      * 商品选中状态改变
      */
     private void stateChange(ShippingCartProductBean.ListBean.ProductBean bean, int state) {
-        RequstCartStatsBean requstCartCheckedBean = new RequstCartStatsBean();
-        requstCartCheckedBean.setId(toggledItem.getCartproductid());
-        requstCartCheckedBean.setCheckedState(state);
-        mApiService.updShippingProductState(requstCartCheckedBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
+        RequestCartStatsBean requestCartCheckedBean = new RequestCartStatsBean();
+        requestCartCheckedBean.setId(toggledItem.getCartproductid());
+        requestCartCheckedBean.setCheckedState(state);
+        mApiService.updShippingProductState(requestCartCheckedBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                 .subscribe(new RxProgressDialogObserver<EmptyBean>(getActivity()) {
                     @Override
                     public void onNext(EmptyBean emptyBean) {
@@ -481,9 +481,9 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
     @Override
     public void onItemAmountChange(BaseViewHolder viewHolder, ShippingCartProductBean.ListBean bean, View view, int amount) {
         int id = view.getId();
-        RequstCartNumBean requstCartNumBean = new RequstCartNumBean();
-        requstCartNumBean.setId(bean.getCartproductid());
-        requstCartNumBean.setNumber(amount);
+        RequestCartNumBean requestCartNumBean = new RequestCartNumBean();
+        requestCartNumBean.setId(bean.getCartproductid());
+        requestCartNumBean.setNumber(amount);
         if (id == R.id.btnIncrease) {
             // When amount equals the current count, the adapter could not raise it. The user gets
             // a toast and no request is sent.
@@ -492,7 +492,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
                 ToastUtils.showToastShort(getActivity(), "只能买这么多商品");
                 return;
             }
-            mApiService.updShippingProductNum(requstCartNumBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
+            mApiService.updShippingProductNum(requestCartNumBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                     .subscribe(new RxProgressDialogObserver<EmptyBean>(getActivity()) {
                         @Override
                         public void onNext(EmptyBean emptyBean) {
@@ -522,7 +522,7 @@ public class ShoppingCartFragment extends BaseFragment implements BaseView, Swip
             if (amount == bean.getProduct().getMax_count()) {
                 viewHolder.getView(R.id.ll_max).setVisibility(View.GONE);
             }
-            mApiService.updShippingProductNum(requstCartNumBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
+            mApiService.updShippingProductNum(requestCartNumBean).compose(RxHttpResponseCompat.<EmptyBean>compatResult())
                     .subscribe(new RxProgressDialogObserver<EmptyBean>(getActivity()) {
                         @Override
                         public void onNext(EmptyBean emptyBean) {

@@ -12,8 +12,8 @@ import com.renleren.lpdz.data.bean.OrderStatusBean;
 /**
  * Image-only adapter for an order's product strip. The layout passed in must contain iv_pic.
  */
-public class TemplaterItemAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean.ProductsBean, BaseViewHolder> {
-    public TemplaterItemAdapter(@LayoutRes int layoutResId) {
+public class TemplateItemAdapter extends BaseQuickAdapter<OrderStatusBean.ListBean.ProductsBean, BaseViewHolder> {
+    public TemplateItemAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
     }
     @Override

@@ -3,7 +3,7 @@ package com.renleren.lpdz.data.bean;
 /**
  * Request body of updShoppingCartProduct that sets a row's quantity.
  */
-public class RequstCartNumBean {
+public class RequestCartNumBean {
 
     // cart row id (cartproductid)
     private String id;

@@ -3,7 +3,7 @@ package com.renleren.lpdz.data.bean;
 /**
  * Request body of user/login.
  */
-public class RequstLoginBean {
+public class RequestLoginBean {
 
     private String phone;
     // the SMS code

@@ -3,7 +3,7 @@ package com.renleren.lpdz.data.bean;
 /**
  * Request body of updShoppingCartProduct that sets a row's checked state.
  */
-public class RequstCartStatsBean {
+public class RequestCartStatsBean {
 
     // cart row id (cartproductid)
     private String id;
